@@ -1,0 +1,41 @@
+package com.zenlelia.wcgd.pvs.contract;
+
+import android.app.Activity;
+
+import com.zenlelia.wcgd.pvs.base.BasePresenter;
+import com.zenlelia.wcgd.pvs.base.BaseView;
+
+/**
+ * Pairs the main View with a Presenter typed to that View.
+ */
+public interface MainView {
+
+    interface View extends BaseView {
+
+        void activityFinish();
+
+        void startMQ();
+
+        void sessionOut();
+
+        void setMsgState(boolean isReadMsg);
+    }
+
+    interface Presenter extends BasePresenter<View> {
+
+        /**
+         * These two methods take the Activity on each call instead of reading it from the View.
+         */
+        void setRemberPSD(Activity activity, boolean isStartMQ);
+
+        void refreshSession(Activity activity);
+
+        void getServerList();
+
+        void getMQqueue();
+
+        void setMQqueue();
+
+        void getMsgState();
+    }
+}
