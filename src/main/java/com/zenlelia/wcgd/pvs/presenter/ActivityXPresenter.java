@@ -34,12 +34,12 @@ public class ActivityXPresenter extends RxPresenter<CameraListView.View> impleme
     @Override
     public void getVideoList(int page, int row, String id, String name) {
         //封装请求参数
-        Map<String, Object> pageMap = new HashMap<>();
+        Map<String, Integer> pageMap = new HashMap<>();
         pageMap.put("pageNumber", page);
         pageMap.put("pageSize", row);
 
         //封装过滤条件
-        Map<String, Object> filterMap = new HashMap<>();
+        Map<String, String> filterMap = new HashMap<>();
         filterMap.put("id", id);
         filterMap.put("name",name);
 

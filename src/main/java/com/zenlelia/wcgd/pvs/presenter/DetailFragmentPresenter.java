@@ -35,12 +35,12 @@ public class DetailFragmentPresenter extends RxPresenter<DetailFramentView.View>
     @Override
     public void getSecondVideoList(String id, int page) {
         //封装请求参数
-        Map<String, Object> pageMap = new HashMap<>();
+        Map<String, Integer> pageMap = new HashMap<>();
         pageMap.put("pageNumber", page);
         pageMap.put("pageSize",  20);
 
         //封装过滤条件
-        Map<String, Object> filterMap = new HashMap<>();
+        Map<String, String> filterMap = new HashMap<>();
         filterMap.put("id", id);
 
 

@@ -58,11 +58,11 @@ public class FourPresenter extends RxPresenter<FourContract.View> implements Fou
     @Override
     public void getCollectList(int page, String code) {
         //封装过滤条件
-        Map<String, Object> filterMap = new HashMap<>();
+        Map<String, String> filterMap = new HashMap<>();
         filterMap.put("id", code);
 
         //封装分页条件
-        Map<String, Object> pageMap = new HashMap<>();
+        Map<String, Integer> pageMap = new HashMap<>();
         pageMap.put("pageNumber", page);
         pageMap.put("pageSize", 20);
 

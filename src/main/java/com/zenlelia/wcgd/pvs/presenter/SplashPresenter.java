@@ -195,6 +195,7 @@ public class SplashPresenter extends RxPresenter<SplashContract.View> implements
                         public void onNext(LoginBean loginBean) {
                             if (loginBean.getCode() == 0) {
                                 mDataManager.setIsLogout(false);
+                                mDataManager.setMQqueueName(loginBean.getRows().getUserId(), mac);
                                 gotoMainActivity(activity);
                             } else if (loginBean.getCode() == 500) {
                                 mView.showErrorDialog(loginBean.getMsg());

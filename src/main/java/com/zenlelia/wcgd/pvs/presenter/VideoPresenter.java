@@ -687,7 +687,7 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
         cameraResTree.setLabel("Root");
         String token = AccountManager.create().getToken();
         LogUtils.i(TAG, "token"+token);
-        Map<String,Object>map = new HashMap<>();
+        Map<String,String>map = new HashMap<>();
         // The user id comes from MConstants.USERID.
         map.put("userId", MConstants.USERID);
         Disposable mTransFirst = mDataManager.fetchVideoTestList(map)
@@ -720,7 +720,7 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
     @Override
     public void getFirstVideoList(int currentPage, int sPage) {
         // The page size is fixed at 20 rows.
-        Map<String,Object>map = new HashMap<>();
+        Map<String,Integer>map = new HashMap<>();
         map.put("pageNumber", currentPage);
         map.put("pageSize",20);
         Map<String,String>mapPost=new HashMap<>();

@@ -162,9 +162,9 @@ public class NewSearchActivity extends BaseActivity<NewSearchPresenter> implemen
                 mLists.clear();
             }
 
-            // With page 1 and a reported page number of 2, page becomes 2 and the next load-more
+            // With page 1 and a reported page number of 1, page becomes 2 and the next load-more
             // requests page 2.
-            if (data.size() > 0 && newVideoListBean.getRows().getPageNumber() > page) {
+            if (data.size() > 0 && newVideoListBean.getRows().getPageNumber() >= page) {
                 page++;
             }
             mLists.addAll(data);

@@ -105,9 +105,9 @@ public class CollectFragment extends RootFragment<CollectPresenter> implements C
             // An empty page leaves pageNumber as it is, so the next load-more asks for the same
             // page again.
             if (rows.size() > 0) {
-                // Advances by one only when the response reports a page number above the current
-                // one. For example, a response with page 3 while pageNumber is 2 moves it to 3.
-                if (mCollectListBean.getPageNumber() > pageNumber) {
+                // Advances by one when the response reports the page asked for or a later one. For
+                // example, a response with page 2 while pageNumber is 2 moves it to 3.
+                if (mCollectListBean.getPageNumber() >= pageNumber) {
                     pageNumber++;
                 }
             }

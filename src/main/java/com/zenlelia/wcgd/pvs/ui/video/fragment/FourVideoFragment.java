@@ -119,10 +119,9 @@ public class FourVideoFragment extends RootFragment<FourPresenter> implements Fo
             if (pageNumber == 1) {
                 lists.clear();
             }
-            // pageNumber only advances when rows came back and the response's page number is above
-            // the local one. Otherwise the next load-more asks for the same page again.
+            // pageNumber advances when rows came back for the page asked for (or a later one).
             if (list.size() > 0) {
-                if (mCollectListBean.getRows().getPageNumber() > pageNumber) {
+                if (mCollectListBean.getRows().getPageNumber() >= pageNumber) {
                     pageNumber++;
                 }
             }

@@ -136,10 +136,10 @@ public class NewTenDetailFrament extends
             LogUtils.i("pageNumber" + pageNumber);
 
             if (rowsList.size() > 0) {    //加载的下一页条目有数据，自加
-                // The counter only advances when the response reports a later page than the one
-                // held here. For example, local 1 and response page 2 gives 2. An empty page never
+                // The counter advances when the response reports the page held here or a later
+                // one. For example, local 1 and response page 1 gives 2. An empty page never
                 // advances it.
-                if (tenListBean.getRows().getPageNumber() > pageNumber) {
+                if (tenListBean.getRows().getPageNumber() >= pageNumber) {
                     pageNumber++;
                 }
             }
@@ -167,10 +167,10 @@ public class NewTenDetailFrament extends
 
     @Override
     public void onLoadMoreRequested() {
-        // Paging stops once the local counter equals the server's total page count. Otherwise the
+        // Paging stops once the local counter passes the server's total page count. Otherwise the
         // current counter value is requested through the presenter, and showContent decides
         // whether the counter moves on.
-        if (tenListBean.getRows().getTotalPages() == pageNumber) {
+        if (tenListBean.getRows().getTotalPages() < pageNumber) {
             //加载完成
             adapter.loadMoreComplete();
             adapter.disableLoadMoreIfNotFullPage();

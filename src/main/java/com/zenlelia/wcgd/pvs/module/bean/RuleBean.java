@@ -1,0 +1,17 @@
+package com.zenlelia.wcgd.pvs.module.bean;
+
+/**
+ * One entry of the date ruler (widget.RuleViewV1).
+ */
+public interface RuleBean {
+
+    /**
+     * Start of the entry as "yyyy-MM-dd HH:mm:ss" (local time).
+     */
+    String getDate();
+
+    /**
+     * Display text of the entry.
+     */
+    String getTime();
+}
