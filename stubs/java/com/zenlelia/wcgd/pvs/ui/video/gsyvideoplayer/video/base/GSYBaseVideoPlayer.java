@@ -255,6 +255,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         return mSpeed;
     }
 
+    /** Records the state and shows it: button icon, cover, and both bars (subclasses may hide them). */
     protected void setStateAndUi(int state) {
         mCurrentState = state;
         mStartButton.setImageResource(state == CURRENT_STATE_PLAYING
@@ -262,6 +263,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         boolean showThumb = state == CURRENT_STATE_NORMAL || state == CURRENT_STATE_ERROR
                 || state == CURRENT_STATE_AUTO_COMPLETE;
         setViewShowState(mThumbImageViewLayout, showThumb ? VISIBLE : INVISIBLE);
+        setViewShowState(mTopContainer, VISIBLE);
+        setViewShowState(mBottomContainer, VISIBLE);
         mRenderer.invalidate();
     }
 

@@ -1,0 +1,122 @@
+package com.zenlelia.wcgd.pvs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.zenlelia.wcgd.pvs.ui.main.activity.LoginActivity;
+import com.zenlelia.wcgd.pvs.ui.main.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.server.PlatformServer;
+
+/**
+ * The host's part for the job tests: the stand-in platform server on 127.0.0.1 (RabbitMQ must run, see
+ * scripts/rabbitmq.sh), and what Android's activity manager would do: start the activities the app starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static PlatformServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = PlatformServer.start(0, "stubs/server/data.json", "127.0.0.1", 5672);
+        }
+    }
+
+    @After
+    public void closeActivities() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            try {
+                controllers.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already destroyed by the app
+            }
+        }
+        Screen.run(100);
+    }
+
+    protected Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected <A extends Activity> A start(Class<A> cls) {
+        return start(cls, new Intent(app(), cls));
+    }
+
+    protected <A extends Activity> A start(Class<A> cls, Intent intent) {
+        ActivityController<A> c = Robolectric.buildActivity(cls, intent);
+        controllers.add(c);
+        return c.setup().get();
+    }
+
+    /** Waits until the app starts an activity of that class, and starts it as the system would. */
+    @SuppressWarnings("unchecked")
+    protected <A extends Activity> A next(Class<A> cls) {
+        Intent[] found = new Intent[1];
+        boolean ok = waitFor(() -> {
+            Intent i;
+            while ((i = shadowOf(app()).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+        if (!ok) throw new AssertionError("not started: " + cls.getSimpleName() + " toast=" + ShadowToast.getTextOfLatestToast());
+        return start(cls, found[0]);
+    }
+
+    protected boolean waitFor(BooleanSupplier condition, long millis) {
+        return Screen.waitFor(condition, millis);
+    }
+
+    protected void click(View view) {
+        view.performClick();
+        Screen.run(50);
+    }
+
+    protected void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Fills the login screen with the stand-in server's address and the user's credentials, and logs in. */
+    protected LoginActivity fillLogin(LoginActivity a, String user, String password) {
+        type(a, R.id.et_account, user);
+        type(a, R.id.et_password, password);
+        type(a, R.id.et_server_ip, "127.0.0.1");
+        type(a, R.id.et_port, String.valueOf(server.port()));
+        a.findViewById(R.id.cb_protocol).performClick();
+        click(a.findViewById(R.id.bt_login));
+        return a;
+    }
+
+    protected MainActivity login(String user, String password) {
+        fillLogin(start(LoginActivity.class), user, password);
+        return next(MainActivity.class);
+    }
+
+    protected String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
