@@ -70,7 +70,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     protected String mPlayTag = "";
     /** -22 = never set. */
     protected int mPlayPosition = -22;
-    /** Set by a horizontal drag before touchSurfaceMove; a drag seeks only while it is true. */
+    /** Set by a horizontal drag before touchSurfaceMove (the stand-in has nothing to seek). */
     protected boolean mChangePosition;
     /** True for the full-screen copy. */
     protected boolean mIfCurrentIsFullscreen;
@@ -81,24 +81,15 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     protected GSYBaseVideoPlayer mNormalPlayer;
 
     /** Given with the audio focus request of each play; losing the focus pauses. */
-    protected AudioManager.OnAudioFocusChangeListener onAudioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
-        @Override
-        public void onAudioFocusChange(int focusChange) {
-            if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        onVideoPause();
-                    }
-                });
-            }
+    protected AudioManager.OnAudioFocusChangeListener onAudioFocusChangeListener = focusChange -> {
+        if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
+            post(this::onVideoPause);
         }
     };
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private RenderView mRenderer;
     private int mCurrentTime;
-    private long mDownPosition;
 
     /** Each second while playing: progress to setProgressAndTime, a new frame, the end of a file. */
     private final Runnable mProgressTask = new Runnable() {
@@ -293,14 +284,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         }
     }
 
-    /** A horizontal drag seeks a file (deltas from the touch-down point). */
+    /** Called while dragging on the picture (deltas from the touch-down point). */
     protected void touchSurfaceMove(float deltaX, float deltaY, float y) {
-        GSYVideoViewBridge manager = getGSYVideoManager();
-        long duration = manager.getDuration();
-        if (mChangePosition && duration > 0 && getWidth() > 0) {
-            long position = mDownPosition + (long) (deltaX / getWidth() * duration);
-            manager.seekTo(Math.max(0, Math.min(position, duration)));
-        }
     }
 
     @Override
@@ -623,7 +608,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
             mDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onDown(MotionEvent e) {
-                    mDownPosition = getGSYVideoManager().getCurrentPosition();
                     return true;
                 }
 

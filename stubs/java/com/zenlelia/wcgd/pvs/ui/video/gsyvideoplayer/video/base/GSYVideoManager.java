@@ -62,19 +62,16 @@ public class GSYVideoManager implements GSYVideoViewBridge {
     public void prepare(final String url) {
         releaseMediaPlayer();
         final int token = mToken;
-        mMainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (token != mToken || mListener == null) {
-                    return;
-                }
-                if (!isPlayable(url)) {
-                    mListener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
-                    return;
-                }
-                mDuration = durationOf(url);
-                mListener.onPrepared();
+        mMainHandler.post(() -> {
+            if (token != mToken || mListener == null) {
+                return;
             }
+            if (!isPlayable(url)) {
+                mListener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+                return;
+            }
+            mDuration = durationOf(url);
+            mListener.onPrepared();
         });
     }
 
@@ -116,12 +113,6 @@ public class GSYVideoManager implements GSYVideoViewBridge {
     @Override
     public long getDuration() {
         return mDuration;
-    }
-
-    @Override
-    public void seekTo(long position) {
-        fold();
-        mPositionMs = position;
     }
 
     @Override

@@ -28,8 +28,6 @@ public interface GSYVideoViewBridge {
     /** 0 for a live stream. */
     long getDuration();
 
-    void seekTo(long position);
-
     void setSpeed(float speed);
 
     long modifySpeed(double speed);
