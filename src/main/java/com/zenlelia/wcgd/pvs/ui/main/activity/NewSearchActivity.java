@@ -49,8 +49,8 @@ public class NewSearchActivity extends BaseActivity<NewSearchPresenter> implemen
     private List<NewVideoListBean.RowsBeanX.RowsBean> mLists = new ArrayList<>();
     private View header;
     /**
-     * Next page to request on load-more. It starts at 1 and only advances when a response reports
-     * a page number above it.
+     * Next page to request on load-more. Each new query sets it back to 1; it advances when a
+     * response reports the page asked for (or a later one).
      */
     private int page = 1;
     private NewVideoListBean newVideoListBean;
@@ -92,6 +92,7 @@ public class NewSearchActivity extends BaseActivity<NewSearchPresenter> implemen
                     // Empty text and exactly one space are skipped, but two or more spaces are
                     // still sent.
                     if (!et_search.getText().toString().isEmpty() && !et_search.getText().toString().equals(" ")) {
+                        page = 1;
                         mPresenter.getVideoList(1, 20, "", et_search.getText().toString());
                     }
                 }
@@ -117,6 +118,7 @@ public class NewSearchActivity extends BaseActivity<NewSearchPresenter> implemen
                 if (s == null || s.toString().isEmpty() || TextUtils.isEmpty(s.toString()) || s.toString().equals(" ")) {
                     showContent();
                 } else {
+                    page = 1;
                     mPresenter.getVideoList(1, 20, "", et_search.getText().toString());
                 }
 
