@@ -91,6 +91,11 @@ public class ReceiveRabbitMQThread implements Runnable, RabbitMQDestory {
                     } catch (Exception e) {
                         e.printStackTrace();
                         isReceiveSignalBroken = true;
+                        // 线程被中断(MainActivity.stopThread): 结束循环并关闭连接，不再重连
+                        if (e instanceof InterruptedException) {
+                            isMQGoOn = false;
+                            connection.abort();
+                        }
                         break;
                     }
                 }
