@@ -1,7 +1,6 @@
 package com.zenlelia.wcgd.pvs.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +20,7 @@ import com.zenlelia.wcgd.pvs.AppTestBase;
 import com.zenlelia.wcgd.pvs.R;
 import com.zenlelia.wcgd.pvs.Screen;
 import com.zenlelia.wcgd.pvs.ui.main.activity.MainActivity;
+import com.zenlelia.wcgd.pvs.ui.message.adapter.MessageAdapter;
 import com.zenlelia.wcgd.pvs.ui.video.activity.VideoPlayActivity;
 
 import org.junit.Test;
@@ -121,7 +121,8 @@ public class MessageTest extends AppTestBase {
         server.raiseAlarm("C0103");
         RecyclerView rv = list(main);
         assertTrue(waitFor(() -> "苏堤南口".equals(title(rv, 0)) && "白堤".equals(title(rv, 1)), 10000));
-        int before = rv.getAdapter().getItemCount();
+        MessageAdapter adapter = (MessageAdapter) rv.getAdapter();
+        String checked = adapter.getData().get(0).getId();
 
         click(main.findViewById(R.id.cbEdit));
         assertEquals("删除", ((TextView) main.findViewById(R.id.tvOperate)).getText().toString());
@@ -130,10 +131,24 @@ public class MessageTest extends AppTestBase {
         click(main.findViewById(R.id.tvOperate));
         confirm("确认删除勾选的消息吗？");
 
-        assertTrue(waitFor(() -> rv.getAdapter().getItemCount() == before - 1 && "白堤".equals(title(rv, 0)), 10000));
+        // the list reloaded from the server no longer has it
+        assertTrue(waitFor(() -> "白堤".equals(title(rv, 0))
+                && adapter.getData().stream().noneMatch(r -> r.getId().equals(checked)), 10000));
         List<Map<String, String>> removes = server.calls("rabbitmq/removeById");
-        String id = removes.get(removes.size() - 1).get("id");
-        assertFalse(id.contains(","));
-        assertTrue(id.startsWith("MSG"));
+        assertEquals(checked, removes.get(removes.size() - 1).get("id"));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        MainActivity main = login("test01", "test123456");
+        for (int i = 0; i < 21; i++) server.raiseAlarm("C0107");
+        int pages = server.calls("rabbitmq/list").size();
+        RecyclerView rv = list(main);
+        assertTrue(waitFor(() -> rv.getAdapter().getItemCount() == 20, 10000));
+        rv.scrollToPosition(19);
+        assertTrue(waitFor(() -> rv.getAdapter().getItemCount() > 20, 10000));
+        List<Map<String, String>> calls = server.calls("rabbitmq/list");
+        assertEquals(pages + 2, calls.size());
+        assertEquals("2", calls.get(calls.size() - 1).get("pageNumber"));
     }
 }
