@@ -314,9 +314,26 @@ public class PlatformServer {
             bytes[i] = i < head.length ? head[i] : (byte) (i * 31 + 7);
         }
         ex.getResponseHeaders().set("Content-Type", "video/mp4");
-        ex.sendResponseHeaders(200, bytes.length); // sets Content-Length
+        // One byte range ("bytes=a-" or "bytes=a-b"), as a download client asks to learn the length or to resume.
+        String range = ex.getRequestHeaders().getFirst("Range");
+        int from = 0;
+        int to = bytes.length - 1;
+        boolean partial = range != null && range.matches("bytes=\\d+-\\d*");
+        if (partial) {
+            String[] ends = range.substring("bytes=".length()).split("-", -1);
+            from = Integer.parseInt(ends[0]);
+            to = ends[1].isEmpty() ? to : Math.min(Integer.parseInt(ends[1]), to);
+            if (from > to) {
+                ex.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
+                ex.sendResponseHeaders(416, -1);
+                ex.close();
+                return;
+            }
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+        }
+        ex.sendResponseHeaders(partial ? 206 : 200, to - from + 1); // sets Content-Length
         try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
+            os.write(bytes, from, to - from + 1);
         }
     }
 

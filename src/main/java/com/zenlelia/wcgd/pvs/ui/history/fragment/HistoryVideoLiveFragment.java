@@ -412,7 +412,7 @@ public class HistoryVideoLiveFragment extends RootFragment<HistoryVideoLivePrese
         this.mTimeLists = data;
 
         //开始时间时间是设置第一个
-        String startTime = data.get(0).getDate() + "RuleBean" + data.get(0).getTime();
+        String startTime = data.get(0).getDate();
         this.startTime = DateUtil.string2Long(startTime 	);
         this.endTime = DateUtil.string2Long(data.get(data.size() -1 ).getDate());
         LogUtils.i("检索先选择时间",startTime+"startTime时间戳时间"+this.startTime);
