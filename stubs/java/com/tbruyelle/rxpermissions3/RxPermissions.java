@@ -3,9 +3,11 @@
 package com.tbruyelle.rxpermissions3;
 
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +22,7 @@ public class RxPermissions {
     private static final String FRAGMENT_TAG = "RxPermissionsFragment";
 
     private final FragmentActivity mActivity;
+    private PermissionFragment mFragment;
 
     public RxPermissions(@NonNull FragmentActivity activity) {
         mActivity = activity;
@@ -59,14 +62,19 @@ public class RxPermissions {
     }
 
     private PermissionFragment getFragment() {
+        if (mFragment != null) {
+            return mFragment;
+        }
         FragmentManager fm = mActivity.getSupportFragmentManager();
         Fragment found = fm.findFragmentByTag(FRAGMENT_TAG);
         if (found instanceof PermissionFragment) {
-            return (PermissionFragment) found;
+            return mFragment = (PermissionFragment) found;
         }
-        PermissionFragment fragment = new PermissionFragment();
-        fm.beginTransaction().add(fragment, FRAGMENT_TAG).commitNow();
-        return fragment;
+        mFragment = new PermissionFragment();
+        // Not commitNow: callers may ask while the fragment manager runs a transaction (from a
+        // fragment's lifecycle); the request waits until the fragment is attached.
+        fm.beginTransaction().add(mFragment, FRAGMENT_TAG).commitAllowingStateLoss();
+        return mFragment;
     }
 
     interface ResultCallback {
@@ -77,6 +85,7 @@ public class RxPermissions {
     public static class PermissionFragment extends Fragment {
 
         private final SparseArray<ResultCallback> mCallbacks = new SparseArray<>();
+        private final SparseArray<String[]> mPending = new SparseArray<>();
         private int mNextRequestCode = 1;
 
         public PermissionFragment() {
@@ -87,7 +96,20 @@ public class RxPermissions {
             int requestCode = mNextRequestCode;
             mNextRequestCode = mNextRequestCode % 0xff + 1;
             mCallbacks.put(requestCode, callback);
-            requestPermissions(permissions, requestCode);
+            if (isAdded()) {
+                requestPermissions(permissions, requestCode);
+            } else {
+                mPending.put(requestCode, permissions);
+            }
+        }
+
+        @Override
+        public void onCreate(@Nullable Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            for (int i = 0; i < mPending.size(); i++) {
+                requestPermissions(mPending.valueAt(i), mPending.keyAt(i));
+            }
+            mPending.clear();
         }
 
         @Override
