@@ -10,10 +10,12 @@ import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.zenlelia.wcgd.pvs.app.MConstants;
 import com.zenlelia.wcgd.pvs.ui.main.activity.LoginActivity;
 import com.zenlelia.wcgd.pvs.ui.main.activity.MainActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -43,8 +49,15 @@ public abstract class AppTestBase {
         }
     }
 
+    private String[] crashLogs;
+
+    @Before
+    public void noteCrashLogs() {
+        crashLogs = new File(MConstants.PATH_ERROR_LOG).list();
+    }
+
     @After
-    public void closeActivities() {
+    public void closeActivities() throws Exception {
         for (int i = controllers.size() - 1; i >= 0; i--) {
             try {
                 controllers.get(i).pause().stop().destroy();
@@ -53,6 +66,14 @@ public abstract class AppTestBase {
             }
         }
         Screen.run(100);
+        // an uncaught exception anywhere (CrashHandler writes its report) fails the job
+        String[] now = new File(MConstants.PATH_ERROR_LOG).list();
+        if (now != null && now.length > (crashLogs == null ? 0 : crashLogs.length)) {
+            List<String> added = new ArrayList<>(Arrays.asList(now));
+            if (crashLogs != null) added.removeAll(Arrays.asList(crashLogs));
+            throw new AssertionError(new String(Files.readAllBytes(
+                    new File(MConstants.PATH_ERROR_LOG, added.get(0)).toPath()), StandardCharsets.UTF_8));
+        }
     }
 
     protected Application app() {

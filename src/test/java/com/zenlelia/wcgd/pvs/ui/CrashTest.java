@@ -65,6 +65,7 @@ public class CrashTest extends AppTestBase {
         assertTrue(report.contains(Build.MODEL + "  " + Build.VERSION.RELEASE + "  " + Build.MANUFACTURER));
         assertTrue(report.contains("错误信息：\r\njava.lang.IllegalStateException: boom on the main thread"));
         assertTrue(report.contains("at " + CrashTest.class.getName()));
+        new File(MConstants.PATH_ERROR_LOG, added.iterator().next()).delete(); // expected here
 
         assertTrue(main.isFinishing());
         Intent shown = shadowOf(app()).peekNextStartedActivity();
