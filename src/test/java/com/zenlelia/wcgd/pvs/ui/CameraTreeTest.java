@@ -93,6 +93,11 @@ public class CameraTreeTest extends AppTestBase {
         assertEquals("机房门口球机", play.getStringExtra("Name"));
         assertEquals("C0901", play.getStringExtra("resid"));
         assertEquals(1, play.getIntExtra("hasPtz", -1));
+        // the player screen opens on it and asks for its live stream
+        int starts = server.calls("liveVideo/start").size();
+        start(VideoPlayActivity.class, play);
+        assertTrue(waitFor(() -> server.calls("liveVideo/start").size() > starts, 10000));
+        assertEquals("C0901", server.calls("liveVideo/start").get(starts).get("resId"));
     }
 
     /** The page numbers the app asked of resource/listPage for that id, from the call with index from on. */
