@@ -13,7 +13,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenlelia.wcgd.pvs.AppTestBase;
@@ -142,13 +141,6 @@ public class CameraTreeTest extends AppTestBase {
     }
 
     /** What the user's pull fires: the layout's refresh listener. */
-    private static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
-    }
-
     @SuppressWarnings("unchecked")
     private static Map<String, Object> serverNodes() throws Exception {
         Field f = server.getClass().getDeclaredField("nodes");

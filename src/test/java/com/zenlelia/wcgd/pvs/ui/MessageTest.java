@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenlelia.wcgd.pvs.AppTestBase;
 import com.zenlelia.wcgd.pvs.R;
@@ -26,7 +25,6 @@ import com.zenlelia.wcgd.pvs.ui.video.activity.VideoPlayActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -61,14 +59,6 @@ public class MessageTest extends AppTestBase {
     }
 
     /** A pull on the list: the layout's refresh listener runs (its spinner animation ends only in drawn frames). */
-    private void pullDown(SwipeRefreshLayout layout) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
-        Screen.run(50);
-    }
-
     private boolean notified(String text) {
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification n : shadowOf(nm).getAllNotifications()) {
@@ -95,7 +85,7 @@ public class MessageTest extends AppTestBase {
         assertTrue("by MQ", waitFor(() -> notified("断桥残雪发生告警"), 15000));
         assertTrue("unread dot", waitFor(() -> dot.getVisibility() == View.VISIBLE, 10000));
 
-        pullDown(main.findViewById(R.id.swip_refresh));
+        pullToRefresh(main.findViewById(R.id.swip_refresh));
         assertTrue(waitFor(() -> "断桥残雪".equals(title(rv, 0)), 10000));
         assertEquals("断桥残雪发生告警", ((TextView) row(rv, 0).findViewById(R.id.tvDesc)).getText().toString());
         assertTrue(unreadDot(rv, 0));
