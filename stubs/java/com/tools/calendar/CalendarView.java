@@ -72,7 +72,7 @@ public class CalendarView extends LinearLayout {
         String text = String.format(Locale.US, "%04d-%02d-%02d %02d:%02d", year, month, day, hour, minute);
         fullTime = text + ":00";
         if (listener != null) {
-            listener.select(new CalendarDate(year, month, day), new HourAndMinutePicker(hour, minute), text);
+            listener.select(new CalendarDate(), new HourAndMinutePicker(), text);
         }
     }
 
