@@ -62,18 +62,8 @@ public class LocationClient {
     }
 
     private void report() {
-        String[] providers;
-        switch (option.locationMode) {
-            case Device_Sensors:
-                providers = new String[]{LocationManager.GPS_PROVIDER};
-                break;
-            case Battery_Saving:
-                providers = new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER};
-                break;
-            default:
-                providers = new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER,
-                        LocationManager.PASSIVE_PROVIDER};
-        }
+        String[] providers = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER,
+                LocationManager.PASSIVE_PROVIDER};
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location known = null;
         for (String provider : providers) {

@@ -3,14 +3,13 @@ package com.baidu.location;
 
 /** Options of a LocationClient. */
 public class LocationClientOption {
-    /** Hight_Accuracy: GPS, network, passive; Battery_Saving: network, passive; Device_Sensors: GPS. */
-    public enum LocationMode {Hight_Accuracy, Battery_Saving, Device_Sensors}
+    /** Hight_Accuracy (the only mode the app asks for): GPS, network, passive. */
+    public enum LocationMode {Hight_Accuracy}
 
-    LocationMode locationMode = LocationMode.Hight_Accuracy;
     int scanSpan;
 
+    /** The client always asks every provider (Hight_Accuracy). */
     public void setLocationMode(LocationMode mode) {
-        locationMode = mode;
     }
 
     /**

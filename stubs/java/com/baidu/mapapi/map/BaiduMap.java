@@ -28,7 +28,6 @@ public class BaiduMap {
     final List<Marker> markers = new ArrayList<>();
     boolean myLocationEnabled;
     MyLocationData myLocationData;
-    MyLocationConfiguration myLocationConfiguration;
     private OnMapStatusChangeListener statusListener;
     OnMarkerClickListener markerClickListener;
 
@@ -50,9 +49,8 @@ public class BaiduMap {
         mapView.postInvalidate();
     }
 
+    /** The stand-in draws the location layer one way only. */
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
-        myLocationConfiguration = configuration;
-        mapView.postInvalidate();
     }
 
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {

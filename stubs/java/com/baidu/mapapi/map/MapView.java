@@ -36,10 +36,6 @@ public class MapView extends FrameLayout {
     private float lastY;
     private boolean dragging;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
@@ -105,12 +101,6 @@ public class MapView extends FrameLayout {
             LatLng here = new LatLng(data.latitude, data.longitude);
             float x = screenX(here, s);
             float y = screenY(here, s);
-            MyLocationConfiguration conf = map.myLocationConfiguration;
-            if (conf != null && conf.customMarker != null) {
-                Bitmap b = conf.customMarker.bitmap;
-                canvas.drawBitmap(b, x - b.getWidth() / 2f, y - b.getHeight() / 2f, null);
-                return;
-            }
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(ACCURACY_COLOR);
             canvas.drawCircle(x, y, (float) (data.accuracy / METRES_PER_DEGREE * pxPerDegreeLat(s)), paint);

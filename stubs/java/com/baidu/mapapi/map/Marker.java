@@ -9,18 +9,12 @@ import com.baidu.mapapi.model.LatLng;
 public final class Marker {
     final LatLng position;
     final BitmapDescriptor icon;
-    final String title;
     final Bundle extraInfo;
 
     Marker(MarkerOptions options) {
         position = options.position;
         icon = options.icon;
-        title = options.title;
         extraInfo = options.extraInfo;
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 
     public Bundle getExtraInfo() {

@@ -5,11 +5,10 @@ import android.os.Bundle;
 
 import com.baidu.mapapi.model.LatLng;
 
-/** A marker to add: position, icon (bottom centre at the position), title and extra info. */
+/** A marker to add: position, icon (bottom centre at the position) and extra info. */
 public final class MarkerOptions extends OverlayOptions {
     LatLng position;
     BitmapDescriptor icon;
-    String title;
     Bundle extraInfo;
 
     public MarkerOptions position(LatLng position) {
@@ -22,8 +21,8 @@ public final class MarkerOptions extends OverlayOptions {
         return this;
     }
 
+    /** The stand-in map shows no info windows, so the title is not shown. */
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 

@@ -1,17 +1,10 @@
 // Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.MyLocationConfiguration.
 package com.baidu.mapapi.map;
 
-/** How the location layer is drawn; a null marker draws the default blue dot. */
+/** How the location layer is drawn; the stand-in map always draws the default blue dot (the app gives no marker). */
 public class MyLocationConfiguration {
-    public enum LocationMode {NORMAL, FOLLOWING, COMPASS}
-
-    public final LocationMode locationMode;
-    public final boolean enableDirection;
-    public final BitmapDescriptor customMarker;
+    public enum LocationMode {NORMAL}
 
     public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
-        this.locationMode = mode;
-        this.enableDirection = enableDirection;
-        this.customMarker = customMarker;
     }
 }

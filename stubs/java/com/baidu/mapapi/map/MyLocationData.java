@@ -1,25 +1,22 @@
 // Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.MyLocationData.
 package com.baidu.mapapi.map;
 
-/** The user's location shown on the map: position, accuracy radius in metres, direction in degrees. */
+/** The user's location shown on the map: position and accuracy radius in metres. */
 public class MyLocationData {
     public final double latitude;
     public final double longitude;
     public final float accuracy;
-    public final float direction;
 
-    MyLocationData(double latitude, double longitude, float accuracy, float direction) {
+    MyLocationData(double latitude, double longitude, float accuracy) {
         this.latitude = latitude;
         this.longitude = longitude;
         this.accuracy = accuracy;
-        this.direction = direction;
     }
 
     public static class Builder {
         private double latitude;
         private double longitude;
         private float accuracy;
-        private float direction;
 
         public Builder latitude(double latitude) {
             this.latitude = latitude;
@@ -36,13 +33,13 @@ public class MyLocationData {
             return this;
         }
 
+        /** The stand-in map draws no direction. */
         public Builder direction(float direction) {
-            this.direction = direction;
             return this;
         }
 
         public MyLocationData build() {
-            return new MyLocationData(latitude, longitude, accuracy, direction);
+            return new MyLocationData(latitude, longitude, accuracy);
         }
     }
 }
