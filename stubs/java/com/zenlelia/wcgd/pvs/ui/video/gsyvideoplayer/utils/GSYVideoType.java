@@ -2,13 +2,10 @@
 package com.zenlelia.wcgd.pvs.ui.video.gsyvideoplayer.utils;
 
 /**
- * How the picture is scaled in its frame. The stand-in's picture always fills the frame, so the type is only kept.
+ * How the picture is scaled in its frame. The stand-in's picture always fills the frame, so there is nothing to set.
  */
 public class GSYVideoType {
 
-    private static int sShowType = 0;
-
     public static void setShowType(int type) {
-        sShowType = type;
     }
 }

@@ -6,20 +6,14 @@ import android.app.Activity;
 import com.zenlelia.wcgd.pvs.ui.video.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 /**
- * Turns the screen with the device when enabled. The stand-in follows no sensor, so it only keeps its settings.
+ * Turns the screen with the device when enabled. The stand-in follows no sensor (and the app disables it), so there
+ * is nothing to keep.
  */
 public class OrientationUtils {
 
-    private final Activity mActivity;
-    private final GSYBaseVideoPlayer mVideoPlayer;
-    private boolean mEnable = true;
-
     public OrientationUtils(Activity activity, GSYBaseVideoPlayer videoPlayer) {
-        mActivity = activity;
-        mVideoPlayer = videoPlayer;
     }
 
     public void setEnable(boolean enable) {
-        mEnable = enable;
     }
 }

@@ -100,11 +100,6 @@ public class GSYVideoManager implements GSYVideoViewBridge {
     }
 
     @Override
-    public boolean isPlaying() {
-        return mStartedAt >= 0;
-    }
-
-    @Override
     public long getCurrentPosition() {
         fold();
         return mPositionMs;

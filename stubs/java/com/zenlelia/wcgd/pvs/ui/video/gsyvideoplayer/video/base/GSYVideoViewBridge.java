@@ -21,8 +21,6 @@ public interface GSYVideoViewBridge {
 
     void releaseMediaPlayer();
 
-    boolean isPlaying();
-
     long getCurrentPosition();
 
     /** 0 for a live stream. */
