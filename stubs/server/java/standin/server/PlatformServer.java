@@ -70,9 +70,8 @@ public class PlatformServer {
 
     /** A live session, or a history session with its current stream. */
     static class Play {
-        String sessionId, resId, streamId, rtmp, speed;
-        long begin, end, position;
-        boolean paused;
+        String sessionId, resId, streamId, rtmp;
+        long begin, end;
         int polls;
     }
 
@@ -575,11 +574,8 @@ public class PlatformServer {
                 h.resId = cam.id;
                 h.begin = begin;
                 h.end = end;
-                h.position = begin;
-                h.speed = q.getOrDefault("speed", "1");
                 h.streamId = next("ST");
                 h.rtmp = "rtmp://127.0.0.1/history/" + cam.id + "/" + h.streamId;
-                h.paused = false;
                 h.polls = 0;
                 return reply(0, "成功", m("sessionId", h.sessionId, "rtmp", h.rtmp, "streamId", h.streamId));
             }
@@ -592,16 +588,15 @@ public class PlatformServer {
                 return reply(0, "成功", m("sessionId", h.sessionId, "rtmp", h.polls > 1 ? h.rtmp : ""));
             }
             case "historyVideo/skip": {
-                Play h = stream(q);
+                stream(q);
                 String t = q.getOrDefault("time", "");
-                if (!t.isEmpty() && !t.equals("0")) { // "0" = resume where it stands
-                    h.position = seconds(t);
+                if (!t.isEmpty()) {
+                    seconds(t); // an epoch second, or "0" = resume where it stands; no answer reports the position
                 }
-                h.paused = false;
                 return reply(0, "成功", null);
             }
             case "historyVideo/pause":
-                stream(q).paused = true;
+                stream(q);
                 return reply(0, "成功", null);
             case "historyVideo/stop": {
                 Play h = stream(q);
