@@ -13,23 +13,11 @@ public class MyHttpResponse<T> {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public T getRows() {
         return rows;
-    }
-
-    public void setRows(T rows) {
-        this.rows = rows;
     }
 }
