@@ -2,7 +2,6 @@ package com.zenlelia.wcgd.pvs.ui.main.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -17,7 +16,6 @@ public class CrashDialogActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crash_dialog);
-        ((TextView) findViewById(R.id.tv_crash_msg)).setText("很抱歉,程序出现异常,即将退出");
         findViewById(R.id.bt_crash_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
