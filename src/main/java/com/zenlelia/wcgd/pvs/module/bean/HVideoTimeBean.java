@@ -33,14 +33,6 @@ public class HVideoTimeBean implements RuleBean {
         return format(beginTime, "yyyy-MM-dd HH:mm:ss");
     }
 
-    /**
-     * The segment as "HH:mm:ss-HH:mm:ss" (begin to end, local time).
-     */
-    @Override
-    public String getTime() {
-        return format(beginTime, "HH:mm:ss") + "-" + format(endTime, "HH:mm:ss");
-    }
-
     private static String format(long seconds, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(seconds * 1000));
     }

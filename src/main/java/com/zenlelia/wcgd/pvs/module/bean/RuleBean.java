@@ -9,9 +9,4 @@ public interface RuleBean {
      * Start of the entry as "yyyy-MM-dd HH:mm:ss" (local time).
      */
     String getDate();
-
-    /**
-     * Display text of the entry.
-     */
-    String getTime();
 }
