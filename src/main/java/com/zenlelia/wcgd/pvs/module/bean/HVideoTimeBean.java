@@ -1,8 +1,6 @@
 package com.zenlelia.wcgd.pvs.module.bean;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import com.zenlelia.wcgd.pvs.utils.DateUtil;
 
 /**
  * historyVideo/list payload item: {"resId":"..","beginTime":long,"endTime":long}, times in epoch seconds.
@@ -30,10 +28,6 @@ public class HVideoTimeBean implements RuleBean {
      */
     @Override
     public String getDate() {
-        return format(beginTime, "yyyy-MM-dd HH:mm:ss");
-    }
-
-    private static String format(long seconds, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(seconds * 1000));
+        return DateUtil.long2String(beginTime * 1000, "yyyy-MM-dd HH:mm:ss");
     }
 }
