@@ -23,8 +23,7 @@ import java.util.TimeZone;
  * {@link OnValueChangeListener#OnRuleValueChange} with the segment under the cursor, the cursor time
  * as "yyyy-MM-dd HH:mm" and that segment's index in the list, or
  * {@link OnValueChangeListener#OnRuleInvalidTime()} when the cursor is outside every segment.
- * Segment bounds: an HVideoTimeBean's begin/end seconds; any other RuleBean is the instant of its
- * getDate().
+ * The entries are HVideoTimeBeans; a segment runs from its begin to its end second.
  */
 public class RuleViewV1 extends View {
 
@@ -46,9 +45,7 @@ public class RuleViewV1 extends View {
     private final float mDensity;
     private final float mSecPerPx;
 
-    private final List<RuleBean> mDates = new ArrayList<>();
-    private long[] mStarts = new long[0];
-    private long[] mEnds = new long[0];
+    private final List<HVideoTimeBean> mDates = new ArrayList<>();
     /** Time under the cursor, epoch seconds. */
     private double mCursor = System.currentTimeMillis() / 1000L;
     private float mLastX;
@@ -88,22 +85,12 @@ public class RuleViewV1 extends View {
     public void setDates(List<RuleBean> dates) {
         mDates.clear();
         if (dates != null) {
-            mDates.addAll(dates);
-        }
-        mStarts = new long[mDates.size()];
-        mEnds = new long[mDates.size()];
-        for (int i = 0; i < mDates.size(); i++) {
-            RuleBean bean = mDates.get(i);
-            if (bean instanceof HVideoTimeBean) {
-                mStarts[i] = ((HVideoTimeBean) bean).getBeginTime();
-                mEnds[i] = ((HVideoTimeBean) bean).getEndTime();
-            } else {
-                mStarts[i] = DateUtil.string2Long(bean.getDate());
-                mEnds[i] = mStarts[i];
+            for (RuleBean bean : dates) {
+                mDates.add((HVideoTimeBean) bean);
             }
         }
-        if (mStarts.length > 0) {
-            mCursor = mStarts[0];
+        if (!mDates.isEmpty()) {
+            mCursor = mDates.get(0).getBeginTime();
         }
         invalidate();
     }
@@ -125,8 +112,8 @@ public class RuleViewV1 extends View {
 
     private int indexAtCursor() {
         long t = (long) mCursor;
-        for (int i = 0; i < mStarts.length; i++) {
-            if (t >= mStarts[i] && t <= mEnds[i]) {
+        for (int i = 0; i < mDates.size(); i++) {
+            if (t >= mDates.get(i).getBeginTime() && t <= mDates.get(i).getEndTime()) {
                 return i;
             }
         }
@@ -150,8 +137,9 @@ public class RuleViewV1 extends View {
                     mDragged = true;
                     // Dragging right brings earlier times under the cursor.
                     mCursor -= dx * mSecPerPx;
-                    if (mStarts.length > 0) {
-                        mCursor = Math.max(mStarts[0], Math.min(mEnds[mEnds.length - 1], mCursor));
+                    if (!mDates.isEmpty()) {
+                        mCursor = Math.max(mDates.get(0).getBeginTime(),
+                                Math.min(mDates.get(mDates.size() - 1).getEndTime(), mCursor));
                     }
                     invalidate();
                 }
@@ -187,12 +175,12 @@ public class RuleViewV1 extends View {
 
         // Recorded segments: a band across the lower half.
         float top = h / 2f;
-        for (int i = 0; i < mStarts.length; i++) {
-            if (mEnds[i] < left || mStarts[i] > right) {
+        for (HVideoTimeBean bean : mDates) {
+            if (bean.getEndTime() < left || bean.getBeginTime() > right) {
                 continue;
             }
-            float x1 = (float) ((mStarts[i] - left) / mSecPerPx);
-            float x2 = Math.max(x1 + mDensity, (float) ((mEnds[i] - left) / mSecPerPx));
+            float x1 = (float) ((bean.getBeginTime() - left) / mSecPerPx);
+            float x2 = Math.max(x1 + mDensity, (float) ((bean.getEndTime() - left) / mSecPerPx));
             canvas.drawRect(x1, top, x2, h, mSegmentPaint);
         }
 
