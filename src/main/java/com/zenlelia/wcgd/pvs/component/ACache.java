@@ -1,5 +1,7 @@
 package com.zenlelia.wcgd.pvs.component;
 
+import com.zenlelia.wcgd.pvs.utils.CommonUtil;
+
 import java.io.File;
 import java.util.Locale;
 
@@ -25,10 +27,13 @@ public class ACache {
     }
 
     /**
-     * Total size of the files under file, readable: "0B", "512B", "3.4KB", "1.2MB", "2.0GB".
+     * Total size of the files under dir, readable: "0B", "512B", "3.4KB", "1.2MB", "2.0GB".
      */
-    public static String getCacheSize(File file) {
-        double size = sizeOf(file);
+    public static String getCacheSize(File dir) {
+        double size = 0;
+        for (File file : CommonUtil.getFile(dir)) {
+            size += file.length();
+        }
         String[] units = {"B", "KB", "MB", "GB"};
         int unit = 0;
         while (size >= 1024 && unit < units.length - 1) {
@@ -36,22 +41,5 @@ public class ACache {
             unit++;
         }
         return unit == 0 ? (long) size + units[0] : String.format(Locale.US, "%.1f%s", size, units[unit]);
-    }
-
-    private static long sizeOf(File file) {
-        if (file == null || !file.exists()) {
-            return 0;
-        }
-        if (file.isFile()) {
-            return file.length();
-        }
-        long total = 0;
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                total += sizeOf(child);
-            }
-        }
-        return total;
     }
 }
