@@ -20,8 +20,6 @@ public class MultiSampleManager extends GSYVideoManager {
 
     private static final Map<String, MultiSampleManager> sManagers = new HashMap<>();
 
-    private Context mContext;
-
     public static MultiSampleManager getCustomManager(String key) {
         MultiSampleManager manager = sManagers.get(key);
         if (manager == null) {
@@ -31,8 +29,10 @@ public class MultiSampleManager extends GSYVideoManager {
         return manager;
     }
 
+    /**
+     * MultiVideoView calls this before each use; the manager needs no context, so it keeps none.
+     */
     public void initContext(Context context) {
-        mContext = context.getApplicationContext();
     }
 
     /**
