@@ -1,19 +1,14 @@
 package com.zenlelia.wcgd.pvs.base;
 
-import android.view.View;
-
-import com.zenlelia.wcgd.pvs.R;
-
 /**
  * <p>描述：带内容视图（view_main）状态切换的Fragment基类</p>
+ * No state view hides view_main here (stateError/stateEmpty/stateLoading show nothing), so it stays
+ * shown and stateMain/hideErrorView have nothing to undo.
  **/
 public abstract class RootFragment<T extends BasePresenter> extends BaseFragment<T> {
 
-    private View viewMain;
-
     @Override
     protected void initEventAndData() {
-        viewMain = mView.findViewById(R.id.view_main);
     }
 
     /**
@@ -21,16 +16,6 @@ public abstract class RootFragment<T extends BasePresenter> extends BaseFragment
      */
     protected abstract void requestAgain();
 
-    @Override
-    public void stateMain() {
-        if (viewMain != null) {
-            viewMain.setVisibility(View.VISIBLE);
-        }
-    }
-
     public void hideErrorView() {
-        if (viewMain != null) {
-            viewMain.setVisibility(View.VISIBLE);
-        }
     }
 }
