@@ -51,22 +51,30 @@ public class MainTest extends AppTestBase {
         return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    @Test
-    public void afterLoginTheListTabShowsAndTheDotFollowsTheUnreadCount() throws Exception {
-        MainActivity main = login("test01", "test123456");
-        assertTrue(waitFor(() -> shown(main) instanceof VideoListFragment, 5000));
-        assertTrue(((RadioButton) main.findViewById(R.id.rb_list)).isChecked());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.rg_home).getVisibility());
-        // an alarm for the user: the MQ message refreshes rabbitmq/unRead and the dot shows
-        int unread = server.calls("rabbitmq/unRead").size();
-        server.raiseAlarm("C0101");
-        assertTrue(waitFor(() -> server.calls("rabbitmq/unRead").size() > unread && dotShown(main), 10000));
-        // the user's messages cleared on the server (as the messages tab does), then its refresh event: the dot hides
+    /** The user's messages cleared on the server (as the messages tab does), then its refresh event. */
+    private static void clearMessages() throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
                 + "/ydjk/app/rabbitmq/removeByUser?msgCode=8018&confirm=30").openConnection();
         c.setRequestMethod("POST");
         assertEquals(200, c.getResponseCode());
         RxBus.getDefault().post(new CommonEvent(1522));
+    }
+
+    @Test
+    public void afterLoginTheListTabShowsAndTheDotFollowsTheUnreadCount() throws Exception {
+        server.raiseAlarm("C0101"); // the user has unread messages at login
+        MainActivity main = login("test01", "test123456");
+        assertTrue(waitFor(() -> shown(main) instanceof VideoListFragment, 5000));
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_list)).isChecked());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rg_home).getVisibility());
+        // the login's rabbitmq/unRead answered, then cleared: a known state with nothing in flight
+        assertTrue(waitFor(() -> dotShown(main), 10000));
+        clearMessages();
+        assertTrue(waitFor(() -> !dotShown(main), 10000));
+        // an alarm for the user: the MQ message refreshes rabbitmq/unRead and the dot shows
+        server.raiseAlarm("C0101");
+        assertTrue(waitFor(() -> dotShown(main), 10000));
+        clearMessages();
         assertTrue(waitFor(() -> !dotShown(main), 10000));
     }
 
@@ -113,8 +121,8 @@ public class MainTest extends AppTestBase {
     @Test
     public void aRecreatedMainScreenStillGetsEveryMessage() {
         MainActivity main = login("op_west", "West2024");
-        assertTrue(waitFor(() -> !server.calls("getServerList").isEmpty(), 10000));
-        Screen.run(1000);
+        server.raiseAlarm("C0101"); // notified once the receive loop runs
+        assertTrue(waitFor(() -> shadowOf(notifications()).size() > 0, 10000));
         main.recreate(); // as the system does on a rotation: the old receive loop must end
         Screen.run(1000);
         int before = shadowOf(notifications()).size();

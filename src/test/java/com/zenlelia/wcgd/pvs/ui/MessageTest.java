@@ -69,11 +69,12 @@ public class MessageTest extends AppTestBase {
 
     @Test
     public void anAlarmArrivesByMqShowsUnreadAndATapMarksItRead() throws Exception {
+        server.raiseAlarm("C0104");
         MainActivity main = login("test01", "test123456");
         View dot = main.findViewById(R.id.iv_botom_info);
-        server.raiseAlarm("C0104");
         RecyclerView rv = list(main);
-        assertTrue(waitFor(() -> rv.getAdapter().getItemCount() > 0, 10000));
+        // the list and the login's unread count arrived: nothing is in flight when it is cleared
+        assertTrue(waitFor(() -> rv.getAdapter().getItemCount() > 0 && dot.getVisibility() == View.VISIBLE, 10000));
         // 清空 and confirm: a clean list
         int clears = server.calls("rabbitmq/removeByUser").size();
         click(main.findViewById(R.id.tvOperate));
