@@ -45,7 +45,7 @@ import java.util.concurrent.Executors;
 public class PlatformServer {
     static final String APP = "/ydjk/app/";
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    static final int FILE_SIZE = 200 * 1024;
+    static final int BYTES_PER_SECOND = 100; // a download's file: this many bytes per recorded second of its range
 
     static class Node {
         String id, name;
@@ -77,6 +77,7 @@ public class PlatformServer {
 
     static class Download {
         String sessionId, resId, beginTime, endTime, state = "requested";
+        long seconds; // recorded seconds of the camera inside the range
         User user;
     }
 
@@ -294,23 +295,26 @@ public class PlatformServer {
         }
     }
 
-    /** GET /files/<download sessionId>.mp4: generated, deterministic bytes standing for the recorded file. */
+    /** GET /files/<download sessionId>.mp4: bytes standing for the recorded file, BYTES_PER_SECOND for each recorded
+     *  second of the download's range, filled with a line naming its camera and range. */
     private void handleFile(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/files/".length());
-        boolean known;
+        Download d;
         synchronized (this) {
-            known = name.endsWith(".mp4") && downloads.containsKey(name.substring(0, name.length() - 4));
+            d = name.endsWith(".mp4") ? downloads.get(name.substring(0, name.length() - 4)) : null;
         }
-        if (!known) {
+        if (d == null) {
             send(ex, 404, "no such file");
             return;
         }
-        byte[] bytes = new byte[FILE_SIZE];
+        int size = (int) d.seconds * BYTES_PER_SECOND;
+        byte[] bytes = new byte[size];
         byte[] head = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1',
-                (byte) ((FILE_SIZE - 24) >> 24), (byte) ((FILE_SIZE - 24) >> 16), (byte) ((FILE_SIZE - 24) >> 8),
-                (byte) (FILE_SIZE - 24), 'f', 'r', 'e', 'e'};
+                (byte) ((size - 24) >> 24), (byte) ((size - 24) >> 16), (byte) ((size - 24) >> 8),
+                (byte) (size - 24), 'f', 'r', 'e', 'e'};
+        byte[] line = (d.resId + " " + d.beginTime + " - " + d.endTime + "\n").getBytes(StandardCharsets.UTF_8);
         for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = i < head.length ? head[i] : (byte) (i * 31 + 7);
+            bytes[i] = i < head.length ? head[i] : line[(i - head.length) % line.length];
         }
         ex.getResponseHeaders().set("Content-Type", "video/mp4");
         // One byte range ("bytes=a-" or "bytes=a-b"), as a download client asks to learn the length or to resume.
@@ -382,9 +386,7 @@ public class PlatformServer {
                 }
                 String access = UUID.randomUUID().toString().replace("-", "");
                 tokens.put("Bearer " + access, u.userId);
-                if (q.get("mac") != null && !q.get("mac").isEmpty()) {
-                    u.mac = q.get("mac");
-                }
+                u.mac = q.get("mac"); // the app's queue is userId + mac, an empty mac included
                 current = u;
                 return reply(0, "登录成功", m("userId", u.userId, "username", u.username,
                         "token", m("accessToken", access, "tokenType", "Bearer")));
@@ -614,8 +616,14 @@ public class PlatformServer {
                 if (time(d.beginTime) >= time(d.endTime)) {
                     return reply(500, "开始时间必须早于结束时间", null);
                 }
-                for (User x : users) {
-                    if (x.mac != null && x.mac.equals(q.get("mac"))) {
+                for (long[] s : segments(cam, time(d.beginTime), time(d.endTime))) {
+                    d.seconds += s[1] - s[0];
+                }
+                if (d.seconds == 0) {
+                    return reply(500, "该时间段无录像", null);
+                }
+                for (User x : users) { // the user on the asking device; the last login first when several share its mac
+                    if (x.mac != null && x.mac.equals(q.get("mac")) && d.user != current) {
                         d.user = x;
                     }
                 }

@@ -133,7 +133,7 @@ public class HistoryDownloadTest extends AppTestBase {
         String sessionId = server.calls("historyVideo/finishDownload").get(0).get("sessionId");
         File file = new File(MConstants.PATH_DOWNLOAD_VIDEO, sessionId + ".mp4");
         assertTrue(file.getPath(), file.exists());
-        assertEquals(200 * 1024, file.length());
+        assertEquals(300 * 100, file.length()); // 300 recorded seconds at the stand-in's 100 bytes a second
     }
 
     /** A stored task of admin for camera C0901, yesterday from..to ("HH:mm"), as the app keeps it. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -69,6 +70,8 @@ public class MessageTest extends AppTestBase {
 
     @Test
     public void anAlarmArrivesByMqShowsUnreadAndATapMarksItRead() throws Exception {
+        // the first-start path: the phone permission granted, the device id (empty here) names the queue
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         server.raiseAlarm("C0104");
         MainActivity main = login("test01", "test123456");
         View dot = main.findViewById(R.id.iv_botom_info);
