@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.rabbitmq.client.Channel;
 import com.rabbitmq.client.Connection;
@@ -89,6 +90,11 @@ public class HistoryDownloadTest extends AppTestBase {
 
     private VideoPlayActivity openHistory() {
         main = login("admin", "admin123");
+        return history();
+    }
+
+    /** The player on C0901, on its 历史 page. */
+    private VideoPlayActivity history() {
         Intent intent = new Intent(app(), VideoPlayActivity.class)
                 .putExtra("Name", "机房门口球机").putExtra("resid", "C0901").putExtra("hasPtz", 1);
         VideoPlayActivity a = start(VideoPlayActivity.class, intent);
@@ -109,6 +115,7 @@ public class HistoryDownloadTest extends AppTestBase {
     @Test
     public void aRequestedRangeIsDownloadedAndReportedFinished() {
         VideoPlayActivity a = openHistory();
+        int finishes = server.calls("historyVideo/finishDownload").size();
         click(downloadDialog(a, 8, 0, 8, 5).findViewById(R.id.bt_download));
         // not on Wi-Fi and no setting: the app asks
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -129,8 +136,8 @@ public class HistoryDownloadTest extends AppTestBase {
             startStartedServices();
             return button.getProgress() >= 100 && button.getState() == 0;
         }, 20000));
-        assertTrue(waitFor(() -> server.calls("historyVideo/finishDownload").size() > 0, 10000));
-        String sessionId = server.calls("historyVideo/finishDownload").get(0).get("sessionId");
+        assertTrue(waitFor(() -> server.calls("historyVideo/finishDownload").size() > finishes, 10000));
+        String sessionId = server.calls("historyVideo/finishDownload").get(finishes).get("sessionId");
         File file = new File(MConstants.PATH_DOWNLOAD_VIDEO, sessionId + ".mp4");
         assertTrue(file.getPath(), file.exists());
         assertEquals(300 * 100, file.length()); // 300 recorded seconds at the stand-in's 100 bytes a second
@@ -150,6 +157,33 @@ public class HistoryDownloadTest extends AppTestBase {
         RecyclerView list = main.findViewById(R.id.rvList);
         assertTrue(waitFor(() -> list.getChildCount() == rows, 10000));
         return list;
+    }
+
+    @Test
+    public void aDownloadFinishingWhileThePlayerIsInFrontIsReportedAndShownDone() {
+        // the first-start path (phone permission: the device id names the queue), the tab opened once on an older task
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        stored("DL-old", "08:00", "08:05", 100, "");
+        RecyclerView list = downloadTab(1);
+        click(main.findViewById(R.id.rb_list));
+        VideoPlayActivity a = history();
+        int finishes = server.calls("historyVideo/finishDownload").size();
+        click(downloadDialog(a, 9, 22, 9, 32).findViewById(R.id.bt_download));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(waitFor(() -> "创建任务成功".equals(toast()), 10000));
+        assertTrue(waitFor(() -> {
+            startStartedServices();
+            return server.calls("historyVideo/finishDownload").size() > finishes && "机房门口球机下载完成".equals(toast());
+        }, 20000));
+        String sessionId = server.calls("historyVideo/finishDownload").get(finishes).get("sessionId");
+        // 09:22-09:32 holds 09:22-09:30 recorded: 480 s at the stand-in's 100 bytes a second
+        assertEquals(480 * 100, new File(MConstants.PATH_DOWNLOAD_VIDEO, sessionId + ".mp4").length());
+
+        a.finish();
+        click(main.findViewById(R.id.rb_video_down));
+        assertTrue(waitFor(() -> list.getChildCount() == 2, 10000));
+        AnimDownloadProgressButton button = list.getChildAt(1).findViewById(R.id.btDown);
+        assertEquals("完成", ReflectionHelpers.getField(button, "mCurrentText"));
     }
 
     @Test

@@ -174,8 +174,8 @@ public class VideoDownFragment extends RootFragment<HVideoDownloadPresenter> imp
         getActivity().getIntent().getStringExtra("sessionId");
         LogUtils.i("","下载界面的参数onResume"+msgType+"downUrl++"+downUrl+"+++downResid+++"+getActivity().getIntent().getStringExtra("downResid")+"开始时间"+getActivity().getIntent().getStringExtra("beginTime") +"endtime"+getActivity().getIntent().getStringExtra("endTime"));
 
-        if (adapter!=null){
-            // Restarts the adapter's UI updates each time the fragment resumes.
+        if (adapter!=null && !isHidden()){
+            // Restarts the adapter's UI updates each time the fragment resumes in front.
             adapter.startUpdateUI();
         }
 
@@ -195,7 +195,15 @@ public class VideoDownFragment extends RootFragment<HVideoDownloadPresenter> imp
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-
+        // The service's refreshes index the adapter's list: off while another tab is in front (tasks may be added
+        // meanwhile), and the list is reloaded from the service when this tab is shown again.
+        if (adapter != null) {
+            if (hidden) {
+                adapter.stopChangeUI();
+            } else {
+                adapter.startUpdateUI();
+            }
+        }
     }
 
     @Override
