@@ -1,5 +1,6 @@
 package com.zenlelia.wcgd.pvs;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.robolectric.RuntimeEnvironment;
@@ -118,6 +120,16 @@ public abstract class AppTestBase {
     protected void click(View view) {
         view.performClick();
         Screen.run(50);
+    }
+
+    /** Scrolls a paged list to its bottom until it holds all its rows, then once more after the last page. */
+    protected void scrollToTheEnd(RecyclerView list, int rows) {
+        for (int round = 0; round < 2; round++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            waitFor(() -> list.getAdapter().getItemCount() == rows, 3000);
+            Screen.run(300);
+        }
+        assertEquals(rows, list.getAdapter().getItemCount());
     }
 
     /** What the pull gesture does at its end (its animation doesn't finish here): the refresh listener runs. */

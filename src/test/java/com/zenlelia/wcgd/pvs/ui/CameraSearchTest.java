@@ -67,5 +67,12 @@ public class CameraSearchTest extends AppTestBase {
         assertTrue(waitFor(() -> names(list).equals(Arrays.asList("孤山路", "南山路")), 10000));
         Screen.run(300);
         assertEquals(Arrays.asList("孤山路", "南山路"), names(list));
+
+        // 21 hits, pages of 20: the rest loads, and nothing is asked past the last page
+        int from = server.calls("resource/listPage").size();
+        type(search, R.id.et_search, "通道");
+        assertTrue(waitFor(() -> names(list).size() == 20, 10000));
+        scrollToTheEnd(list, 21);
+        assertEquals(Arrays.asList("1", "2"), CameraTreeTest.pagesAsked("", from));
     }
 }

@@ -100,7 +100,7 @@ public class CameraTreeTest extends AppTestBase {
     }
 
     /** The page numbers the app asked of resource/listPage for that id, from the call with index from on. */
-    private static List<String> pagesAsked(String id, int from) {
+    static List<String> pagesAsked(String id, int from) {
         List<Map<String, String>> calls = server.calls("resource/listPage");
         List<String> pages = new ArrayList<>();
         for (Map<String, String> q : calls.subList(from, calls.size())) {
@@ -119,12 +119,7 @@ public class CameraTreeTest extends AppTestBase {
         RecyclerView list = x.findViewById(R.id.itemx_list);
         List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
         assertTrue(waitFor(() -> rows.size() == 20, 10000));
-        for (int round = 0; round < 2; round++) {          // to the bottom, and once more after the last page
-            list.scrollToPosition(rows.size() - 1);
-            waitFor(() -> rows.size() == 25, 3000);
-            Screen.run(300);
-        }
-        assertEquals(25, rows.size());
+        scrollToTheEnd(list, 25);
         HashSet<String> ids = new HashSet<>();
         for (Object r : rows) ids.add(((NewVideoListBean.RowsBeanX.RowsBean) r).getId());
         assertEquals(25, ids.size());

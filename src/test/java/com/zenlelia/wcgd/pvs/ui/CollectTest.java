@@ -72,6 +72,17 @@ public class CollectTest extends AppTestBase {
     }
 
     @Test
+    public void moreThanAPageOfFavouritesLoadsTheRestAndAsksNothingPastTheLastPage() {
+        MainActivity main = login("op_west", "West2024");
+        for (int i = 1; i <= 21; i++) favourite(String.format("C04%02d", i));
+        int from = server.calls("collection/list").size();
+        RecyclerView rv = list(main);
+        assertTrue(waitFor(() -> rv.getAdapter().getItemCount() == 20, 10000));
+        scrollToTheEnd(rv, 21);
+        assertEquals(from + 2, server.calls("collection/list").size());
+    }
+
+    @Test
     public void aFavouriteIsListedOpensAndIsRemovedByALongPress() {
         MainActivity main = login("test01", "test123456");
         favourite("C0106");

@@ -148,6 +148,9 @@ public class LiveVideoTest extends AppTestBase {
         RecyclerView rv = found.get(0);
         assertTrue(waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 6, 10000));
         assertEquals("C0101", server.calls("resource/sameLevelListPage").get(0).get("id"));
+        int pages = server.calls("resource/sameLevelListPage").size();
+        scrollToTheEnd(rv, 25);
+        assertEquals(pages + 1, server.calls("resource/sameLevelListPage").size()); // page 2, nothing past it
 
         tapRow(rv, 4); // C0105 offline
         assertEquals("视频离线无法播放", toast());

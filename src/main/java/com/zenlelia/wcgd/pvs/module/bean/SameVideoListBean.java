@@ -3,7 +3,7 @@ package com.zenlelia.wcgd.pvs.module.bean;
 import java.util.List;
 
 /**
- * resource/sameLevelListPage reply: {"code":0,"rows":{"pageNumber":int,"rows":[{"id":"..","name":"..","hasPtz":int,"status":int}]}}.
+ * resource/sameLevelListPage reply: {"code":0,"rows":{"pageNumber":int,"totalPages":int,"rows":[{"id":"..","name":"..","hasPtz":int,"status":int}]}}.
  */
 public class SameVideoListBean {
 
@@ -21,10 +21,15 @@ public class SameVideoListBean {
     public static class RowsBeanX {
 
         private int pageNumber;
+        private int totalPages;
         private List<RowsBean> rows;
 
         public int getPageNumber() {
             return pageNumber;
+        }
+
+        public int getTotalPages() {
+            return totalPages;
         }
 
         public List<RowsBean> getRows() {

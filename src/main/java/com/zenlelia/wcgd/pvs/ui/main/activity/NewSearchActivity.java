@@ -223,8 +223,14 @@ public class NewSearchActivity extends BaseActivity<NewSearchPresenter> implemen
 
     @Override
     public void onLoadMoreRequested() {
-        // Requests the stored page with the current box text, 20 rows as in the first query.
-        mPresenter.getVideoList(page, 20, "", et_search.getText().toString());
+        // Paging stops once the stored page passes the server's total page count. Otherwise it
+        // requests the stored page with the current box text, 20 rows as in the first query.
+        if (newVideoListBean.getRows().getTotalPages() < page) {
+            mAdapter.loadMoreComplete();
+            mAdapter.disableLoadMoreIfNotFullPage();
+        } else {
+            mPresenter.getVideoList(page, 20, "", et_search.getText().toString());
+        }
     }
 
     @Override

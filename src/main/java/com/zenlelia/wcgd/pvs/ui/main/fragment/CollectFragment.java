@@ -217,6 +217,12 @@ public class CollectFragment extends RootFragment<CollectPresenter> implements C
 
     @Override
     public void onLoadMoreRequested() {
-        mPresenter.getCollectList(pageNumber);
+        // Paging stops once the counter passes the server's total page count.
+        if (mCollectListBean.getTotalPages() < pageNumber) {
+            adapter.loadMoreComplete();
+            adapter.disableLoadMoreIfNotFullPage();
+        } else {
+            mPresenter.getCollectList(pageNumber);
+        }
     }
 }

@@ -350,7 +350,13 @@ public class FourVideoFragment extends RootFragment<FourPresenter> implements Fo
 
     @Override
     public void onLoadMoreRequested() {
-        mPresenter.getCollectList(pageNumber, resId);
+        // Paging stops once the counter passes the server's total page count.
+        if (mCollectListBean.getRows().getTotalPages() < pageNumber) {
+            adapter.loadMoreComplete();
+            adapter.disableLoadMoreIfNotFullPage();
+        } else {
+            mPresenter.getCollectList(pageNumber, resId);
+        }
     }
 
     @Override
