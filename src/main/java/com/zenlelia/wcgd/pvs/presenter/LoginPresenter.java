@@ -237,7 +237,7 @@ public class LoginPresenter extends RxPresenter<LoginView.View> implements Login
             return false;
         }
 
-        String regex = "[0-9]*";
+        String regex = "[0-9]{1,5}";
         Pattern p = Pattern.compile(regex);
         if (!p.matcher(port).matches()) {
             mView.showErrorDialog("端口格式错误");

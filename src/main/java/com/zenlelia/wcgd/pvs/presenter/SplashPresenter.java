@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.tbruyelle.rxpermissions3.RxPermissions;
+import com.zenlelia.wcgd.pvs.app.AccountManager;
 import com.zenlelia.wcgd.pvs.app.MConstants;
 import com.zenlelia.wcgd.pvs.base.RxPresenter;
 import com.zenlelia.wcgd.pvs.contract.SplashContract;
@@ -194,6 +195,12 @@ public class SplashPresenter extends RxPresenter<SplashContract.View> implements
                         @Override
                         public void onNext(LoginBean loginBean) {
                             if (loginBean.getCode() == 0) {
+                                // The new session's token and user id, as a manual login stores them
+                                String token = loginBean.getRows().getToken().getTokenType() + " "
+                                        + loginBean.getRows().getToken().getAccessToken();
+                                AccountManager.create().setToken(token);
+                                MConstants.TOKEN = token;
+                                MConstants.USERID = loginBean.getRows().getUserId();
                                 mDataManager.setIsLogout(false);
                                 mDataManager.setMQqueueName(loginBean.getRows().getUserId(), mac);
                                 gotoMainActivity(activity);

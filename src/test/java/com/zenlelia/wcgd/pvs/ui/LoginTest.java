@@ -2,6 +2,7 @@ package com.zenlelia.wcgd.pvs.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,8 +28,12 @@ import com.zenlelia.wcgd.pvs.ui.main.activity.SplashActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /** Jobs 2-4: log in, saved users and servers, remember password and auto login. */
 public class LoginTest extends AppTestBase {
@@ -58,6 +63,10 @@ public class LoginTest extends AppTestBase {
         type(a, R.id.et_server_ip, "127.0.0");
         click(a.findViewById(R.id.bt_login));
         assertEquals("服务器地址格式错误", toast());
+        type(a, R.id.et_server_ip, "127.0.0.1");
+        type(a, R.id.et_port, "12345678901");
+        click(a.findViewById(R.id.bt_login));
+        assertEquals("端口格式错误", toast());
         assertEquals(before, server.calls("user/login").size());
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
@@ -108,12 +117,25 @@ public class LoginTest extends AppTestBase {
         Screen.run(100);
         assertEquals("", MConstants.USERID);
 
+        Set<String> sessions = sessions();
         start(SplashActivity.class);
         AlertDialog agreement = ShadowAlertDialog.getLatestAlertDialog();
         if (agreement != null && agreement.isShowing()) click(agreement.findViewById(R.id.btn_agree));
-        next(MainActivity.class);
+        main = next(MainActivity.class);
         assertEquals("10001", MConstants.USERID);
         assertEquals(queue, MConstants.USERID + MConstants.MAC);
         assertFalse(data().getIsLogout());
+        // logging out ends the auto login's own session on the server
+        click(main.findViewById(R.id.bt_logout));
+        assertNotNull(next(LoginActivity.class));
+        assertTrue(waitFor(() -> sessions().equals(sessions), 5000));
+    }
+
+    /** The server's open sessions (their Authorization values). */
+    @SuppressWarnings("unchecked")
+    private static Set<String> sessions() {
+        synchronized (server) {
+            return new HashSet<>(((Map<String, String>) ReflectionHelpers.getField(server, "tokens")).keySet());
+        }
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -163,5 +164,13 @@ public class MapTest extends AppTestBase {
         assertEquals(String.valueOf(moved.target.latitude), lastCall().get("latitude"));
         assertEquals(String.valueOf(moved.target.longitude), lastCall().get("longitude"));
         assertTrue(moved.target.latitude < 30.27 && moved.target.longitude > 120.15);
+
+        // granted at the prompt, with a fix on the device: the map centres on it and asks around it
+        fixAt(30.272, 120.163);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(waitFor(() -> "30.272".equals(lastCall().get("latitude")) && markers(view).contains("C0021"), 10000));
+        assertEquals("120.163", lastCall().get("longitude"));
+        assertEquals(120.163, view.getMap().getMapStatus().target.longitude, 1e-9);
     }
 }
