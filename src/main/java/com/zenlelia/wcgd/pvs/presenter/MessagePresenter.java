@@ -55,7 +55,8 @@ public class MessagePresenter extends RxPresenter<MessageContract.View> implemen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
+                        mView.stateError();
                     }
                 }));
 
@@ -81,7 +82,7 @@ public class MessagePresenter extends RxPresenter<MessageContract.View> implemen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
                     }
                 }));
     }

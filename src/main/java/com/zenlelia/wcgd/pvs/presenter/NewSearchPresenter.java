@@ -45,7 +45,7 @@ public class NewSearchPresenter extends RxPresenter<CameraListView.View> impleme
                         mView.showContent();
                     } else if (newVideoListBean.getRows().getTotal() == 0) {
                         mView.showContent();
-                    } else if ((newVideoListBean.getRows().getRows()).get(0).getType() == 10) {
+                    } else if (!newVideoListBean.getRows().getRows().isEmpty() && (newVideoListBean.getRows().getRows()).get(0).getType() == 10) {
                         mView.showContent();
                     } else {
                          mView.showContent(newVideoListBean);

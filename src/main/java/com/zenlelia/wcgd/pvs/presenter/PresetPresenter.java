@@ -63,18 +63,19 @@ public class PresetPresenter extends RxPresenter<PresetContract.View> implements
                 .subscribeWith(new CommonSubscriber<PresetInfoBean>(mView) {
                     @Override
                     public void onNext(PresetInfoBean presetRequsetBean) {
-                        // A non-zero code is only logged, and the view is not told.
+                        // A non-zero code is logged and its message shown.
                         if(presetRequsetBean.getCode()==0){
                             LogUtils.iTag(TAG,"请求成功");
                             mView.showPersetInfo(presetRequsetBean);
                         }else{
                             LogUtils.iTag(TAG,"请求成功",presetRequsetBean.getMsg());
+                            mView.showErrorMsg(presetRequsetBean.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged, and super.onError is not called.
+                        super.onError(e);
                         LogUtils.iTag(TAG,e.getLocalizedMessage(),e.toString());
 
                     }

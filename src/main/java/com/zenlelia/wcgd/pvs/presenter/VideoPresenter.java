@@ -96,7 +96,9 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
     Runnable saveDataToDatabaseRunnable = new Runnable() {
         @Override
         public void run() {
-            saveCameraResToDatabase();
+            synchronized (VideoPresenter.class) {
+                saveCameraResToDatabase();
+            }
         }
     };
     private void registerEvent() {
@@ -116,7 +118,11 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        collectCameraResData();
+                                        // The static lists are shared by every instance, so a
+                                        // collection and a save never run at the same time.
+                                        synchronized (VideoPresenter.class) {
+                                            collectCameraResData();
+                                        }
                                     }
                                 }).start();
                                 break;
@@ -146,6 +152,13 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                     }
                 });
         addSubscribe(mEvent);
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        // A save already submitted still finishes; the worker thread then ends.
+        transThread.shutdown();
     }
     //主要用于保存视频对象
     private void saveInfoVideo(InfoVideo infoVideo){
@@ -447,6 +460,7 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                                                                                                     listData9.add(new CameraResListItemData(seventhsid, childlistnode8.getLabel(), 9, null, false, null, false, childlistnode8.getType()));
                                                                                                                     InfoCenterVideo centerVideoTemp8 = new InfoCenterVideo(null, sssid, 1, -1, seventhsid);
                                                                                                                     mListCenterVideo.add(centerVideoTemp8);
+                                                                                                                    seventhsid++;
                                                                                                                 } else {
                                                                                                                     //视频名称的拼音
                                                                                                                     String gmainnodelabelPY2 = null;
@@ -475,9 +489,9 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                                                                                             //第九层中心下级 注入
                                                                                                             mNineLayerListItemData.put(sssid, listData9);
                                                                                                         }
-                                                                                                        // The level-eight counter moves past the id given to
+                                                                                                        // The level-eight counter moves past the ids given to
                                                                                                         // its child centers, so the next level-eight sibling
-                                                                                                        // does not reuse it.
+                                                                                                        // does not reuse them.
                                                                                                         sssid = seventhsid;
 
                                                                                                     } else {
@@ -744,7 +758,8 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
 
                         }else {
                             //请求失败
-
+                            mView.stateError();
+                            mView.showErrorMsg(videoList.getMsg());
                         }
                     }
 
@@ -825,6 +840,10 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
             node.setLabel(videoResBean.getLabel());
             node.setType(videoResBean.getRes().getType());
             List<VideoResBean> childBeans = videoResBean.getChild();
+            // A center without a child list is a center without children.
+            if (childBeans == null) {
+                childBeans = new ArrayList<>();
+            }
             // The child array length matches the child list, and each child is written at its own
             // index j.
             CameraResNode[] child = new CameraResNode[childBeans.size()];

@@ -15,19 +15,24 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenlelia.wcgd.pvs.AppTestBase;
 import com.zenlelia.wcgd.pvs.R;
 import com.zenlelia.wcgd.pvs.Screen;
+import com.zenlelia.wcgd.pvs.ui.main.activity.LoginActivity;
 import com.zenlelia.wcgd.pvs.ui.main.activity.MainActivity;
 import com.zenlelia.wcgd.pvs.ui.message.adapter.MessageAdapter;
 import com.zenlelia.wcgd.pvs.ui.video.activity.VideoPlayActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+
+import standin.server.PlatformServer;
 
 /** Job 19: alarm messages (MQ 8018, unread dot, list, read on tap, delete checked, clear all). */
 public class MessageTest extends AppTestBase {
@@ -144,5 +149,29 @@ public class MessageTest extends AppTestBase {
         List<Map<String, String>> calls = server.calls("rabbitmq/list");
         assertEquals(pages + 2, calls.size());
         assertEquals("2", calls.get(calls.size() - 1).get("pageNumber"));
+    }
+
+    @Test
+    public void aRefreshWhileTheServerIsDownEndsTheSpinnerWithTheError() throws Exception {
+        // a platform server of the user's own, which goes down while the messages tab is open
+        PlatformServer down = PlatformServer.start(0, "stubs/server/data.json", "127.0.0.1", 5672);
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_account, "test01");
+        type(login, R.id.et_password, "test123456");
+        type(login, R.id.et_server_ip, "127.0.0.1");
+        type(login, R.id.et_port, String.valueOf(down.port()));
+        login.findViewById(R.id.cb_protocol).performClick();
+        click(login.findViewById(R.id.bt_login));
+        MainActivity main = next(MainActivity.class);
+        list(main);
+        assertTrue(waitFor(() -> down.calls("rabbitmq/list").size() > 0, 10000));
+        Screen.run(300);
+        down.stop();
+
+        ShadowToast.reset();
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swip_refresh);
+        pullToRefresh(swipe);
+        assertTrue("spinner ends", waitFor(() -> !swipe.isRefreshing(), 10000));
+        assertTrue(toast() != null && !toast().isEmpty());
     }
 }
