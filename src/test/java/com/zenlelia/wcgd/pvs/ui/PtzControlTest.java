@@ -72,6 +72,24 @@ public class PtzControlTest extends AppTestBase {
         }
     }
 
+    /** The pages scroll, so a drag can hand the press to the scroll view: the button gets a cancel, not a lift. */
+    @Test
+    public void aCancelledPressStillStopsTheCameraAndTheLens() {
+        VideoPlayActivity a = open("C0901", "机房门口球机", 1, 2);
+        int n = server.calls("ptz/control").size();
+        press(a.findViewById(R.id.ib_ptz_up), MotionEvent.ACTION_DOWN);
+        press(a.findViewById(R.id.ib_ptz_up), MotionEvent.ACTION_CANCEL);
+        ((TabLayout) a.findViewById(R.id.tb_layout)).getTabAt(1).select();
+        Screen.run(100);
+        press(a.findViewById(R.id.ib_lens_zoom_add), MotionEvent.ACTION_DOWN);
+        press(a.findViewById(R.id.ib_lens_zoom_add), MotionEvent.ACTION_CANCEL);
+        List<Map<String, String>> calls = ptzCalls(n, 4);
+        assertEquals("1", calls.get(0).get("direction"));
+        assertEquals("0", calls.get(1).get("direction"));
+        assertEquals("7", calls.get(2).get("type"));
+        assertEquals("9", calls.get(3).get("type"));
+    }
+
     @Test
     public void aFixedCameraShowsNoPtzPanel() {
         VideoPlayActivity a = open("C0302", "延安路平海路口", 0, 2);

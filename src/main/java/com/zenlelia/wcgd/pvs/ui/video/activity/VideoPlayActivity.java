@@ -70,10 +70,10 @@ public class VideoPlayActivity extends BaseActivity<VideoPlayPresenter> implemen
 
     @Override
     protected void initEventAndData() {
-        initView();
-
         name = getIntent().getStringExtra("Name");
         resId = getIntent().getStringExtra("resid");
+        // Read first, so the live fragment that initView adds gets this name and resid.
+        initView();
         titleName.setText(name);
         back.setOnClickListener(this);
     }

@@ -72,7 +72,7 @@ public class LensConFragment extends RootFragment<LensConPresenter> implements L
                 ll_contents.setVisibility(View.VISIBLE);
                 String mresid = ((VideoPlayActivity) getActivity()).getTest().getResid();
                 // Fall back to the resid passed to the activity
-                if (mresid.isEmpty() || TextUtils.isEmpty(mresid)) resid = getParentFragment().getActivity().getIntent().getStringExtra("resid");
+                if (TextUtils.isEmpty(mresid)) resid = getParentFragment().getActivity().getIntent().getStringExtra("resid");
                 else resid = mresid;
                 // Runs on every page show. The setters replace the previous listeners rather than
                 // adding to them, so commands are not sent twice.
@@ -85,14 +85,14 @@ public class LensConFragment extends RootFragment<LensConPresenter> implements L
     @Override
     protected void initEventAndData() {
         super.initEventAndData();
-        // Only isAllVideoClose is checked here, whereas setUserVisibleHint also checks isClose.
-        if (App.getInstance().isAllVideoClose) ll_contents.setVisibility(View.INVISIBLE);
+        // Both close flags hide the controls, as in setUserVisibleHint.
+        if (App.getInstance().isAllVideoClose || App.getInstance().isClose) ll_contents.setVisibility(View.INVISIBLE);
         else {
             ll_contents.setVisibility(View.VISIBLE);
             // Unlike setUserVisibleHint, getTest() is read without a null check, so it must be
             // non-null when this runs.
             String mresid = ((VideoPlayActivity) getActivity()).getTest().getResid();
-            if (mresid.isEmpty() || TextUtils.isEmpty(mresid)) resid = getParentFragment().getActivity().getIntent().getStringExtra("resid");
+            if (TextUtils.isEmpty(mresid)) resid = getParentFragment().getActivity().getIntent().getStringExtra("resid");
             else  resid = mresid;
         }
         // Listeners are wired even while the controls are hidden.
@@ -167,14 +167,14 @@ public class LensConFragment extends RootFragment<LensConPresenter> implements L
     public boolean onTouch(View v, MotionEvent event) {
         // Press sends the lens command, release sends the matching end command
         switch (v.getId()) {
-            // Only ACTION_DOWN and ACTION_UP send commands. A cancelled gesture (ACTION_CANCEL)
-            // sends no release code.
+            // Only ACTION_DOWN, ACTION_UP and ACTION_CANCEL send commands. A cancelled gesture (the
+            // scrolling parent taking it over) sends the release code like a lift.
             case R.id.ib_lens_foucs_add:
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // Focus add (4) and subtract (5) share release code 6.
                     type = 4;
                     mPresenter.lensControl(MConstants.USERID, resid, type);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     Log.i(TAG, "onTouch: ib_lens_foucs_add");
                     mPresenter.lensControl(MConstants.USERID, resid, 6);
                 }
@@ -183,7 +183,7 @@ public class LensConFragment extends RootFragment<LensConPresenter> implements L
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     type = 5;
                     mPresenter.lensControl(MConstants.USERID, resid, type);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     Log.i(TAG, "onTouch: ib_lens_foucs_subtract");
                     mPresenter.lensControl(MConstants.USERID, resid, 6);
                 }
@@ -193,7 +193,7 @@ public class LensConFragment extends RootFragment<LensConPresenter> implements L
                     // Zoom add (7) and subtract (8) share release code 9.
                     type = 7;
                     mPresenter.lensControl(MConstants.USERID, resid, type);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     Log.i(TAG, "onTouch: ib_lens_zoom_add");
                     mPresenter.lensControl(MConstants.USERID, resid, 9);
                 }
@@ -202,7 +202,7 @@ public class LensConFragment extends RootFragment<LensConPresenter> implements L
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     type = 8;
                     mPresenter.lensControl(MConstants.USERID, resid, type);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     Log.i(TAG, "onTouch: ib_lens_zoom_subtract");
                     mPresenter.lensControl(MConstants.USERID, resid, 9);
                 }
@@ -212,7 +212,7 @@ public class LensConFragment extends RootFragment<LensConPresenter> implements L
                     // Aperture add (1) and subtract (2) share release code 3.
                     type = 1;
                     mPresenter.lensControl(MConstants.USERID, resid, type);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     Log.i(TAG, "onTouch: ib_lens_aperture_add");
                     mPresenter.lensControl(MConstants.USERID, resid, 3);
                 }
@@ -221,7 +221,7 @@ public class LensConFragment extends RootFragment<LensConPresenter> implements L
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     type = 2;
                     mPresenter.lensControl(MConstants.USERID, resid, type);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     Log.i(TAG, "onTouch: ib_lens_aperture_subtract");
                     mPresenter.lensControl(MConstants.USERID, resid, 3);
                 }

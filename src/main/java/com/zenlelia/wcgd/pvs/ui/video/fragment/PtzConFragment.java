@@ -60,8 +60,7 @@ public class PtzConFragment extends RootFragment<PTZConPresenter> implements PTZ
             // Visibility hints can arrive before the activity or its bean exist, so nothing is
             // refreshed until both are available.
             if (getActivity() != null && ((VideoPlayActivity) getActivity()).getTest() != null) {
-                // This check also hides the panel when isClose is set, unlike initEventAndData,
-                // which tests only isAllVideoClose.
+                // Either close flag hides the panel, as in initEventAndData.
                 if (App.getInstance().isAllVideoClose||App.getInstance().isClose) {
                     ll_ptz.setVisibility(View.INVISIBLE);
                 } else {
@@ -97,7 +96,7 @@ public class PtzConFragment extends RootFragment<PTZConPresenter> implements PTZ
     protected void initEventAndData() {
         super.initEventAndData();
 
-        if (App.getInstance().isAllVideoClose) {
+        if (App.getInstance().isAllVideoClose || App.getInstance().isClose) {
             ll_ptz.setVisibility(View.INVISIBLE);
         } else {
             ForFourBean test = ((VideoPlayActivity) getActivity()).getTest();
@@ -200,8 +199,8 @@ public class PtzConFragment extends RootFragment<PTZConPresenter> implements PTZ
 
     /**
      * Direction buttons act on press and release rather than on click. Press sends 1 for up, 2 for
-     * down, 3 for left and 4 for right, and release sends 0. Other actions, such as moves and
-     * cancels, send nothing.
+     * down, 3 for left and 4 for right, and release or cancel (the scrolling parent taking the
+     * gesture over) sends 0. Other actions, such as moves, send nothing.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -213,6 +212,7 @@ public class PtzConFragment extends RootFragment<PTZConPresenter> implements PTZ
                         mPresenter.ptzControl(MConstants.USERID, resid, spped, 1);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         Log.i(TAG, "onTouch: ib_ptz_up");
                         mPresenter.ptzControl(MConstants.USERID, resid, spped, 0);
                         break;
@@ -224,6 +224,7 @@ public class PtzConFragment extends RootFragment<PTZConPresenter> implements PTZ
                         mPresenter.ptzControl(MConstants.USERID, resid, spped, 2);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         Log.i(TAG, "onTouch: ib_ptz_down");
                         mPresenter.ptzControl(MConstants.USERID, resid, spped, 0);
                         break;
@@ -235,6 +236,7 @@ public class PtzConFragment extends RootFragment<PTZConPresenter> implements PTZ
                         mPresenter.ptzControl(MConstants.USERID, resid, spped, 3);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         Log.i(TAG, "onTouch: ib_ptz_left");
                         mPresenter.ptzControl(MConstants.USERID, resid, spped, 0);
                         break;
@@ -246,6 +248,7 @@ public class PtzConFragment extends RootFragment<PTZConPresenter> implements PTZ
                         mPresenter.ptzControl(MConstants.USERID, resid, spped, 4);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         Log.i(TAG, "onTouch: ib_ptz_right");
                         mPresenter.ptzControl(MConstants.USERID, resid, spped, 0);
                         break;
