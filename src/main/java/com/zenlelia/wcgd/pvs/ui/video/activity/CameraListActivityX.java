@@ -108,10 +108,10 @@ public class CameraListActivityX extends BaseActivity<ActivityXPresenter> implem
      */
     @Override
     public void showContent(NewVideoListBean newVideoListBean) {
-        this.newVideoListBean = newVideoListBean;
         if (newVideoListBean == null) {
             return;
         }
+        this.newVideoListBean = newVideoListBean;
         List<NewVideoListBean.RowsBeanX.RowsBean> rows = newVideoListBean.getRows().getRows();
         if (mSwipeView.isRefreshing()) {
             mSwipeView.setRefreshing(false);
@@ -231,7 +231,7 @@ public class CameraListActivityX extends BaseActivity<ActivityXPresenter> implem
         // requests page 3.
         if (newVideoListBean.getRows().getTotalPages() < pageNumber) {
             adapter.loadMoreComplete();
-            adapter.disableLoadMoreIfNotFullPage();
+            adapter.setEnableLoadMore(false);
         } else {
             mPresenter.getVideoList(pageNumber, 20, id, "");
         }

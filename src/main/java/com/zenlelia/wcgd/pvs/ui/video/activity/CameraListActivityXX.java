@@ -104,10 +104,10 @@ public class CameraListActivityXX extends BaseActivity<ActivityXPresenter> imple
 
 
     public void showContent(NewVideoListBean newVideoListBean) {
-        this.newVideoListBean = newVideoListBean;
         if (newVideoListBean == null) {
             return;
         }
+        this.newVideoListBean = newVideoListBean;
         List<NewVideoListBean.RowsBeanX.RowsBean> rows = newVideoListBean.getRows().getRows();
         if (mSwipeView.isRefreshing()) {
             mSwipeView.setRefreshing(false);
@@ -205,7 +205,7 @@ public class CameraListActivityXX extends BaseActivity<ActivityXPresenter> imple
         // pageNumber 3 ends here, while pageNumber 2 still requests page 2.
         if (newVideoListBean.getRows().getTotalPages() < pageNumber) {
             adapter.loadMoreComplete();
-            adapter.disableLoadMoreIfNotFullPage();
+            adapter.setEnableLoadMore(false);
         } else {
             mPresenter.getVideoList(pageNumber, 20, id, "");
         }

@@ -161,21 +161,21 @@ public class CameraListActivityXXX extends BaseActivity<ActivityXPresenter> impl
         // example, totalPages 3 with pageNumber 4 stops here.
         if (newVideoListBean.getRows().getTotalPages() < pageNumber) {
             adapter.loadMoreComplete();
-            adapter.disableLoadMoreIfNotFullPage();
+            adapter.setEnableLoadMore(false);
         } else {
             mPresenter.getVideoList(pageNumber, 20, id, "");
         }
     }
 
     /**
-     * The reply is stored before the null check because onLoadMoreRequested reads its page count.
+     * The reply is stored after the null check, so onLoadMoreRequested reads the last page count.
      */
     @Override
     public void showContent(NewVideoListBean newVideoListBean) {
-        this.newVideoListBean = newVideoListBean;
         if (newVideoListBean == null) {
             return;
         }
+        this.newVideoListBean = newVideoListBean;
         List<NewVideoListBean.RowsBeanX.RowsBean> rows = newVideoListBean.getRows().getRows();
         if (mSwipeView.isRefreshing()) {
             mSwipeView.setRefreshing(false);

@@ -95,9 +95,9 @@ public class CameraListActivityXXXX extends BaseActivity<ActivityXPresenter> imp
 
     @Override
     public void showContent(NewVideoListBean vedioList) {
+        if (vedioList == null) return;
         // Kept for onLoadMoreRequested, which compares its total page count with pageNumber.
         newVideoListBean = vedioList;
-        if (vedioList == null) return;
 
         List<NewVideoListBean.RowsBeanX.RowsBean> rows = vedioList.getRows().getRows();
         if (mSwipeView.isRefreshing()) {
@@ -197,7 +197,7 @@ public class CameraListActivityXXXX extends BaseActivity<ActivityXPresenter> imp
         // instead. For example, with totalPages 3, after page 3 loads pageNumber is 4.
         if (newVideoListBean.getRows().getTotalPages() < pageNumber) {
             adapter.loadMoreComplete();
-            adapter.disableLoadMoreIfNotFullPage();
+            adapter.setEnableLoadMore(false);
         } else {
             mPresenter.getVideoList(pageNumber, pageSize, id, "");
         }

@@ -102,14 +102,14 @@ public class FourVideoFragment extends RootFragment<FourPresenter> implements Fo
 
 
     /**
-     * mCollectListBean is stored before the null check, so a null response also clears it.
+     * mCollectListBean is stored after the null check, so a null response keeps the last one.
      */
     @Override
     public void updateList(SameVideoListBean collectListBean) {
-        this.mCollectListBean = collectListBean;
         if (collectListBean == null) {
             return;
         }
+        this.mCollectListBean = collectListBean;
         List<SameVideoListBean.RowsBeanX.RowsBean> list = collectListBean.getRows().getRows();
         if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
@@ -353,7 +353,7 @@ public class FourVideoFragment extends RootFragment<FourPresenter> implements Fo
         // Paging stops once the counter passes the server's total page count.
         if (mCollectListBean.getRows().getTotalPages() < pageNumber) {
             adapter.loadMoreComplete();
-            adapter.disableLoadMoreIfNotFullPage();
+            adapter.setEnableLoadMore(false);
         } else {
             mPresenter.getCollectList(pageNumber, resId);
         }

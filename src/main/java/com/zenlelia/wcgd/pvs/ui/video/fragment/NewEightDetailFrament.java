@@ -97,10 +97,10 @@ public class NewEightDetailFrament extends RootFragment<DetailFragmentPresenter>
      */
     @Override
     public void showContent(NewVideoListBean eightListBean) {
-        this.eightListBean = eightListBean;
         if (eightListBean == null) {
             return;
         }
+        this.eightListBean = eightListBean;
         List<NewVideoListBean.RowsBeanX.RowsBean> rows = eightListBean.getRows().getRows();
         if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
@@ -144,7 +144,7 @@ public class NewEightDetailFrament extends RootFragment<DetailFragmentPresenter>
         // instead of asking for page 4.
         if (eightListBean.getRows().getTotalPages() < pageNumber) {
             adapter.loadMoreComplete();
-            adapter.disableLoadMoreIfNotFullPage();
+            adapter.setEnableLoadMore(false);
         } else {
             mPresenter.getSecondVideoList(item_id, pageNumber);
         }

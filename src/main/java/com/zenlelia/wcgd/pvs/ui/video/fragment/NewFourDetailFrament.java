@@ -102,10 +102,10 @@ public class NewFourDetailFrament extends RootFragment<DetailFragmentPresenter> 
      */
     @Override
     public void showContent(NewVideoListBean fourListBean) {
-        this.fourListBean = fourListBean;
         if (fourListBean == null) {
             return;
         }
+        this.fourListBean = fourListBean;
         List<NewVideoListBean.RowsBeanX.RowsBean> rows = fourListBean.getRows().getRows();
         if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
@@ -203,7 +203,7 @@ public class NewFourDetailFrament extends RootFragment<DetailFragmentPresenter> 
         // instead of asking for page 3.
         if (fourListBean.getRows().getTotalPages() < pageNumber) {
             adapter.loadMoreComplete();
-            adapter.disableLoadMoreIfNotFullPage();
+            adapter.setEnableLoadMore(false);
         } else {
             mPresenter.getSecondVideoList(item_id, pageNumber);
         }

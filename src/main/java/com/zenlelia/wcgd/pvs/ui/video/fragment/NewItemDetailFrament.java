@@ -123,11 +123,11 @@ public class NewItemDetailFrament extends RootFragment<DetailFragmentPresenter> 
     @Override
     public void showContent(NewVideoListBean secondListBean) {
 
-        // This is stored before the null check, and onLoadMoreRequested reads the total page count
-        // from it.
-        this.secondListBean = secondListBean;
         if(secondListBean == null)
             return;
+        // This is stored after the null check, and onLoadMoreRequested reads the total page count
+        // from it.
+        this.secondListBean = secondListBean;
 
         List<NewVideoListBean.RowsBeanX.RowsBean> list;
         list = secondListBean.getRows().getRows();
@@ -193,7 +193,7 @@ public class NewItemDetailFrament extends RootFragment<DetailFragmentPresenter> 
             // pageNumber is 4 after page 3 arrives, so no request is sent and the footer closes.
             if(secondListBean.getRows().getTotalPages() < pageNumber){
                 adapter.loadMoreComplete();
-                adapter.disableLoadMoreIfNotFullPage();
+                adapter.setEnableLoadMore(false);
             }else{
                 mPresenter.getSecondVideoList(item_id,pageNumber);
             }

@@ -121,11 +121,11 @@ public class NewSixDetailFrament extends RootFragment<DetailFragmentPresenter> i
     @Override
     public void showContent(NewVideoListBean sixListBean) {
 
-        // This is stored before the null check, and onLoadMoreRequested reads the total page count
-        // from it.
-        this.sixListBean = sixListBean;
         if(sixListBean == null)
             return;
+        // This is stored after the null check, and onLoadMoreRequested reads the total page count
+        // from it.
+        this.sixListBean = sixListBean;
 
         List<NewVideoListBean.RowsBeanX.RowsBean> list;
         list = sixListBean.getRows().getRows();
@@ -213,7 +213,7 @@ public class NewSixDetailFrament extends RootFragment<DetailFragmentPresenter> i
                 // Loading stops once pageNumber passes the total. Example: with totalPages 3 and
                 // pageNumber 4, no request is sent.
                 adapter.loadMoreComplete();
-                adapter.disableLoadMoreIfNotFullPage();
+                adapter.setEnableLoadMore(false);
             }else{
                 mPresenter.getSecondVideoList(item_id,pageNumber);
             }

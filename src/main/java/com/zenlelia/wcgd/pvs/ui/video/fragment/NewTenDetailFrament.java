@@ -114,12 +114,12 @@ public class NewTenDetailFrament extends
     @Override
     public void showContent(NewVideoListBean t) {
 
-        // Kept for onLoadMoreRequested, which reads the total page count from the last response.
-        this.tenListBean = t;
-
         if (t == null) {
             return;
         }
+
+        // Kept for onLoadMoreRequested, which reads the total page count from the last response.
+        this.tenListBean = t;
 
         List<NewVideoListBean.RowsBeanX.RowsBean> rowsList = t.getRows().getRows();
 
@@ -173,7 +173,7 @@ public class NewTenDetailFrament extends
         if (tenListBean.getRows().getTotalPages() < pageNumber) {
             //加载完成
             adapter.loadMoreComplete();
-            adapter.disableLoadMoreIfNotFullPage();
+            adapter.setEnableLoadMore(false);
         } else {
             mPresenter.getSecondVideoList(item_id, pageNumber);
         }

@@ -92,6 +92,16 @@ public class VideoListFragment extends RootFragment<VideoPresenter> implements V
     }
 
     @Override
+    public void showErrorMsg(String msg) {
+        super.showErrorMsg(msg);
+        // A failed request (a load-more among them) ends the pending load-more, so the next scroll
+        // to the end asks for the page again.
+        if (adapter != null) {
+            adapter.loadMoreComplete();
+        }
+    }
+
+    @Override
     protected void requestAgain() {
         swipeRefresh.setRefreshing(true);
         pageNumber = 1;
@@ -100,10 +110,10 @@ public class VideoListFragment extends RootFragment<VideoPresenter> implements V
 
     @Override
     public void showContent(NewVideoListBean item) {
-        newVideoListBean = item;
         if (item == null) {
             return;
         }
+        newVideoListBean = item;
         List<NewVideoListBean.RowsBeanX.RowsBean> rows = item.getRows().getRows();
         // An empty page stops the spinners but keeps the current rows and pageNumber, and does not
         // switch to the main state.
@@ -246,7 +256,7 @@ public class VideoListFragment extends RootFragment<VideoPresenter> implements V
         // pageNumber 4, and 3 < 4 ends paging.
         if (newVideoListBean.getRows().getTotalPages() < pageNumber) {
             adapter.loadMoreComplete();
-            adapter.disableLoadMoreIfNotFullPage();
+            adapter.setEnableLoadMore(false);
         } else {
             mPresenter.getFirstVideoList(pageNumber, 20);
         }
