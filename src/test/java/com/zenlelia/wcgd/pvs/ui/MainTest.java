@@ -26,6 +26,7 @@ import com.zenlelia.wcgd.pvs.ui.main.fragment.VideoDownFragment;
 import com.zenlelia.wcgd.pvs.ui.video.fragment.VideoListFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
@@ -41,6 +42,15 @@ public class MainTest extends AppTestBase {
             if (f.isAdded() && !f.isHidden() && f.getId() == R.id.fl_main_content) return f;
         }
         return null;
+    }
+
+    /** How many fragments fl_main_content shows at once. */
+    private static int shownCount(MainActivity main) {
+        int n = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden() && f.getId() == R.id.fl_main_content) n++;
+        }
+        return n;
     }
 
     private static boolean dotShown(MainActivity main) {
@@ -116,6 +126,22 @@ public class MainTest extends AppTestBase {
         Screen.run(200);
         assertTrue(shown(main) instanceof MessageFragment);
         assertTrue(((RadioButton) main.findViewById(R.id.rb_message)).isChecked());
+    }
+
+    @Test
+    public void aRecreatedMainScreenShowsOnlyTheTabItHad() {
+        MainActivity main = login("admin", "admin123");
+        click(main.findViewById(R.id.rb_message));
+        assertTrue(waitFor(() -> shown(main) instanceof MessageFragment, 5000));
+        main.recreate(); // a rotation: the fragments come back from the saved state
+        Screen.run(500);
+        MainActivity again = (MainActivity) ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(main), "controller")).get();
+        assertEquals(1, shownCount(again));
+        assertTrue(shown(again) instanceof MessageFragment);
+        assertTrue(((RadioButton) again.findViewById(R.id.rb_message)).isChecked());
+        click(again.findViewById(R.id.rb_list));
+        assertTrue(waitFor(() -> shown(again) instanceof VideoListFragment, 5000));
+        assertEquals(1, shownCount(again));
     }
 
     @Test

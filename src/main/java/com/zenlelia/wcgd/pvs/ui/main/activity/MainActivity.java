@@ -141,7 +141,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         filter = new IntentFilter();
         filter.addAction("com.zenlelia.wcgd.pvs.NoVoiceService");
         // Registered once per creation and unregistered in onDestroy; keep these two calls paired.
-        registerReceiver(receiver, filter);
+        // Only a sender holding this app's signature permission (NoVoiceService) reaches it.
+        registerReceiver(receiver, filter, getPackageName() + ".permission.SESSION_REFRESH", null);
         mPresenter.getMQqueue();
         mPresenter.getMsgState();
 
@@ -257,9 +258,22 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     private void initView() {
         // Index order: 0 list, 1 message, 2 collect, 3 download, 4 map. Only index 0 is added now,
-        // which matches currentIndex starting at 0; the others are added on first selection.
+        // which matches currentIndex starting at 0; the others are added on first selection. After
+        // a recreation the restored fragments (tagged with their index) take the new ones' places,
+        // and the one left shown is the current one.
         mFragments = new Fragment[]{new VideoListFragment(), new MessageFragment(), new CollectFragment(), new VideoDownFragment(), new MapFragment1()};
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, mFragments[0]).commit();
+        for (int i = 0; i < mFragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                mFragments[i] = restored;
+                if (!restored.isHidden()) {
+                    currentIndex = i;
+                }
+            }
+        }
+        if (!mFragments[0].isAdded()) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, mFragments[0], "0").commit();
+        }
 
         rg_main.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -310,7 +324,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         // Adding a fragment that is already added throws, so fragments are added once and later
         // only shown or hidden.
         if (!mFragments[index].isAdded()) {
-            ft.add(R.id.fl_main_content, mFragments[index]).show(mFragments[index]);
+            ft.add(R.id.fl_main_content, mFragments[index], String.valueOf(index)).show(mFragments[index]);
         } else {
             ft.show(mFragments[index]);
         }
@@ -409,7 +423,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         }
     }
 
-    private boolean mWorking;
+    private volatile boolean mWorking;
 
     public void stopThread() {
         // Does nothing unless working. The thread reference is dropped so the next start() creates
