@@ -74,5 +74,11 @@ public class CameraSearchTest extends AppTestBase {
         assertTrue(waitFor(() -> names(list).size() == 20, 10000));
         scrollToTheEnd(list, 21);
         assertEquals(Arrays.asList("1", "2"), CameraTreeTest.pagesAsked("", from));
+
+        // after a second page, a new search still replaces the results
+        type(search, R.id.et_search, "山路");
+        assertTrue(waitFor(() -> names(list).equals(Arrays.asList("孤山路", "南山路")), 10000));
+        Screen.run(300);
+        assertEquals(Arrays.asList("孤山路", "南山路"), names(list));
     }
 }

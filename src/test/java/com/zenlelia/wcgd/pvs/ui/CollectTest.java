@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -71,6 +74,15 @@ public class CollectTest extends AppTestBase {
         return null;
     }
 
+    /** A finger held on the view past the long-press timeout, then lifted. */
+    private static void longPress(View v) {
+        long down = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Screen.run(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 300);
+        v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        Screen.run(50);
+    }
+
     @Test
     public void moreThanAPageOfFavouritesLoadsTheRestAndAsksNothingPastTheLastPage() {
         MainActivity main = login("op_west", "West2024");
@@ -104,9 +116,9 @@ public class CollectTest extends AppTestBase {
         assertEquals("资源离线无法查看", toast());
         assertEquals(null, shadowOf(app()).getNextStartedActivity());
 
-        // long press: confirm, removed here and on the server
-        row(rv, "花港观鱼").performLongClick();
-        Screen.run(50);
+        // long press: confirm (the press is no tap: nothing started), removed here and on the server
+        longPress(row(rv, "花港观鱼"));
+        assertEquals(null, shadowOf(app()).getNextStartedActivity());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertTrue(Screen.shows("确认移除该资源？"));

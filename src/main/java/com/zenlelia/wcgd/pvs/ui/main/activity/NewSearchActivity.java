@@ -143,15 +143,20 @@ public class NewSearchActivity extends BaseActivity<NewSearchPresenter> implemen
 
     @Override
     public void showContent(NewVideoListBean newVideoListBean) {
-        // Stored before the null check, so a null response also replaces the previous one.
-        this.newVideoListBean = newVideoListBean;
+        // Stored after the null check, so onLoadMoreRequested always reads a response's totalPages.
         if (newVideoListBean == null) {
             return;
         }
+        this.newVideoListBean = newVideoListBean;
         List<NewVideoListBean.RowsBeanX.RowsBean> data = newVideoListBean.getRows().getRows();
-        // An empty page leaves the current list and the load-more state untouched.
+        // An empty first page clears the previous query's results; an empty later page ends the
+        // pending load-more.
         if (data == null || data.size() == 0) {
             mSwiperefresh.setRefreshing(false);
+            if (page == 1) {
+                showContent();
+            }
+            mAdapter.loadMoreComplete();
             return;
         }
         if (mSwiperefresh.isRefreshing()) {

@@ -88,10 +88,11 @@ public class CollectFragment extends RootFragment<CollectPresenter> implements C
 
     @Override
     public void updateList(CollectListBean mCollectListBean) {
-        this.mCollectListBean = mCollectListBean;
         if (mCollectListBean == null) {
             return;
         }
+        // Stored after the null check, so onLoadMoreRequested always reads a response's totalPages.
+        this.mCollectListBean = mCollectListBean;
         List<CollectBean> rows = mCollectListBean.getRows();
         if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
@@ -175,6 +176,9 @@ public class CollectFragment extends RootFragment<CollectPresenter> implements C
                 mPresenter.getCollectList(pageNumber);
             }
         });
+        swipeRefresh.setRefreshing(true);
+        pageNumber = 1;
+        mPresenter.getCollectList(pageNumber);
     }
 
     @Override
@@ -196,7 +200,8 @@ public class CollectFragment extends RootFragment<CollectPresenter> implements C
             }
         }).setNegativeButton("取消", null);
         builder.create().show();
-        return false;
+        // Consumed, so the long press does not also fire the item click and open the player.
+        return true;
     }
 
     @Override

@@ -143,14 +143,14 @@ public class MessageFragment extends RootFragment<MessagePresenter> implements M
 
 
     /**
-     * Stored before the null check; onLoadMoreRequested reads totalPages from the latest response.
+     * Stored after the null check; onLoadMoreRequested reads totalPages from the latest response.
      */
     @Override
     public void updateList(RabbitPushBean mRabbitPushBean) {
-        this.mRabbitPushBean = mRabbitPushBean;
         if (mRabbitPushBean == null){
             return;
         }
+        this.mRabbitPushBean = mRabbitPushBean;
         List<RabbitPushBean.RowsBean> rows = mRabbitPushBean.getRows();
         if (rows == null || rows.size() == 0 ){
             //关闭刷新动画
