@@ -151,7 +151,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         privacyProtocol.setText("《隐私政策》");
 
         // Both init methods reassign ll_popup and lv_listview; the server one runs second, so
-        // those fields end up holding the server popup's views.
+        // those fields end up holding the server popup's views (the user popup's own layout is
+        // reached through pop.getContentView()).
         initLastUserDialog();
         initLastServerDialog();
         initListener();
@@ -312,7 +313,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                         LoginUserInfo loginUserInfo = new LoginUserInfo(username, pwd);
                         refreshLoginInfo(loginUserInfo);
                         pop.dismiss();
-                        ll_popup.clearAnimation();
+                        pop.getContentView().findViewById(R.id.ll_popup).clearAnimation();
                     }
                 });
 
@@ -455,7 +456,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 } else {
                     cb_pwd_view.setChecked(true);
                     isPWDView = true;
-                    mEditTextPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    mEditTextPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     mEditTextPassword.setSelection(mEditTextPassword.getText().length());
                 }
                 break;
@@ -543,7 +544,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     private void showLastUserDialog() {
         if (pop.isShowing()) {
             pop.dismiss();
-            ll_popup.clearAnimation();
+            pop.getContentView().findViewById(R.id.ll_popup).clearAnimation();
         } else {
             RotateAnimation animation = new RotateAnimation(0,
                     180, Animation.RELATIVE_TO_SELF, 0.5f,
@@ -551,7 +552,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             animation.setDuration(800);
             animation.setFillAfter(true);
             ib_select_user.startAnimation(animation);
-            ll_popup.startAnimation(AnimationUtils.loadAnimation(this,
+            pop.getContentView().findViewById(R.id.ll_popup).startAnimation(AnimationUtils.loadAnimation(this,
                     R.anim.activity_translate_in));
             pop.showAsDropDown(mEditTextUserName, SystemUtil.dp2px(this, 8), 0);
         }

@@ -179,10 +179,12 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
             }
         });
 
-        // Dismissing the dialog finishes this activity.
+        // Dismissing the dialog lightens the window again and finishes this activity; this
+        // listener replaces the one set above.
         mPermissionDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                CommonUtil.getInstance().windowToLight(SplashActivity.this);
                 SplashActivity.this.finish();
 
             }
@@ -192,13 +194,15 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
 
     @Override
     public void showErrorDialog(String message) {
+        // The message shows while the splash stays two seconds more; the main thread is not held.
         if (!isFinishing()) {
-            try {
-                Thread.sleep(2000);
-                mPresenter.jumpToLogin(this);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            ToastUtils.showShort(message);
+            splash.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    mPresenter.jumpToLogin(SplashActivity.this);
+                }
+            }, 2000);
         }
     }
 
@@ -229,14 +233,17 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                 super.onPostExecute(integer);
                 Log.i("zip", integer == 0 ? "解压成功" : "解压失败");
 
-                // A result of 0 is success, and only then is the offline-map flag set, the event
-                // posted and login opened.
+                // A result of 0 is success, and only then is the offline-map flag set and the event
+                // posted. Either way the dialog closes and login opens.
                 if (integer == 0) {
                     ToastUtils.showShort("解压成功");
                     loadingDialog.dismiss();
                     mDataManager.setOfflineMapStatus(true);
                     RxBus.getDefault().post(new CommonEvent(2001));
                     unzipTask.cancel(true);
+                    mPresenter.jumpToLogin(SplashActivity.this);
+                } else {
+                    loadingDialog.dismiss();
                     mPresenter.jumpToLogin(SplashActivity.this);
                 }
             }
