@@ -232,7 +232,7 @@ public class NewSearchActivity extends BaseActivity<NewSearchPresenter> implemen
         // requests the stored page with the current box text, 20 rows as in the first query.
         if (newVideoListBean.getRows().getTotalPages() < page) {
             mAdapter.loadMoreComplete();
-            mAdapter.disableLoadMoreIfNotFullPage();
+            mAdapter.setEnableLoadMore(false);
         } else {
             mPresenter.getVideoList(page, 20, "", et_search.getText().toString());
         }

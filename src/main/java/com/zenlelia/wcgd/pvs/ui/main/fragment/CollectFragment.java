@@ -225,7 +225,7 @@ public class CollectFragment extends RootFragment<CollectPresenter> implements C
         // Paging stops once the counter passes the server's total page count.
         if (mCollectListBean.getTotalPages() < pageNumber) {
             adapter.loadMoreComplete();
-            adapter.disableLoadMoreIfNotFullPage();
+            adapter.setEnableLoadMore(false);
         } else {
             mPresenter.getCollectList(pageNumber);
         }

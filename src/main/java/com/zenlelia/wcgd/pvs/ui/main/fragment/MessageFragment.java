@@ -270,7 +270,7 @@ public class MessageFragment extends RootFragment<MessagePresenter> implements M
         int totalPages = mRabbitPushBean.getTotalPages();
         if (totalPages < pageNumber ){
             adapter.loadMoreComplete();
-            adapter.disableLoadMoreIfNotFullPage();
+            adapter.setEnableLoadMore(false);
         }else {
             String pageNum = String.valueOf(pageNumber);
             mPresenter.getMessageList("8018","30",pageNum,"20");
