@@ -16,6 +16,7 @@ public class NoVoiceService extends Service {
 
     private static final String TAG = "NoVoiceService";
     private MediaPlayer mediaPlayer;
+    private Timer timer;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -29,7 +30,7 @@ public class NoVoiceService extends Service {
         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.no_voice);
         mediaPlayer.setLooping(true);
 
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -69,11 +70,16 @@ public class NoVoiceService extends Service {
         super.onDestroy();
         Log.d(TAG, "onDestroy: mediaPlayerstart");
         stopMusic();
+        timer.cancel();
     }
 
     private void stopMusic() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

@@ -24,7 +24,7 @@ import java.util.Map;
 
 
 public class ReceiveRabbitMQThread implements Runnable, RabbitMQDestory {
-    private boolean isMQGoOn = true;
+    private volatile boolean isMQGoOn = true;
 
     private MainActivity mainActivity;
     private static final String TAG = ReceiveRabbitMQThread.class.getSimpleName();
@@ -62,6 +62,7 @@ public class ReceiveRabbitMQThread implements Runnable, RabbitMQDestory {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw e;
                 }
 
                 try {
@@ -91,19 +92,17 @@ public class ReceiveRabbitMQThread implements Runnable, RabbitMQDestory {
                     } catch (Exception e) {
                         e.printStackTrace();
                         isReceiveSignalBroken = true;
-                        // 线程被中断(MainActivity.stopThread): 结束循环并关闭连接，不再重连
+                        // 线程被中断(MainActivity.stopThread): 结束循环，不再重连；否则关闭本次连接后由外层循环重连
                         if (e instanceof InterruptedException) {
                             isMQGoOn = false;
-                            connection.abort();
                         }
+                        channel.getConnection().abort();
                         break;
                     }
                 }
             } catch (Exception e) {
-                //关闭rabbit
+                //关闭rabbit, 5秒后重连
                 try {
-                    connection.close();
-                    isMQGoOn = false;
                     RabbitMQConnectionFactory.destroyed();
                     ThreadPoolManager.getInstance().remove(this); //这里加上了主动线程池管理
                 } catch (Exception e1) {
@@ -149,7 +148,7 @@ public class ReceiveRabbitMQThread implements Runnable, RabbitMQDestory {
                         connection = null;
                     }
                     RabbitMQConnectionFactory.destroyed();
-                    ThreadPoolManager.getInstance().remove(this);
+                    ThreadPoolManager.getInstance().remove(ReceiveRabbitMQThread.this);
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -8,7 +8,9 @@ import android.text.TextUtils;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloadServiceProxy;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.zenlelia.wcgd.pvs.app.App;
 import com.zenlelia.wcgd.pvs.app.MConstants;
 import com.zenlelia.wcgd.pvs.component.RxBus;
@@ -198,7 +200,8 @@ public class DownloadService extends Service {
                                 float random = randomRatio * downLoadBean.getRandomProgress();
                                 downLoadBean.setRealProgress(random);
                                 downLoadBean.setRealWaitServerTime(downLoadBean.getRealWaitServerTime() + period);
-                            } else if (downLoadBean.getMsgCode() == 0 || (downLoadBean.getMsgCode() == 1 && downLoadBean.getUiStatus() == 1)) { //开始下载入口
+                            } else if (downLoadBean.getMsgCode() == 0 || (downLoadBean.getMsgCode() == 1 && downLoadBean.getUiStatus() == 1
+                                    && !FileDownloadStatus.isIng(FileDownloader.getImpl().getStatusIgnoreCompleted(downLoadBean.getTaskNum())))) { //开始下载入口,已在下载的任务不再重建
                                 downLoadBean.setMsgCode(1);
                                 final String cookie_url = downLoadBean.getUrl();
                                 int id = downLoadBean.getId().intValue();
@@ -206,6 +209,7 @@ public class DownloadService extends Service {
                                     int taskNum = createDownloadTask(id, cookie_url, downLoadBean, index).start();
                                     downLoadBean.setTaskNum(taskNum);
                                 } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                             mDataManager.updateDownloadTask(downLoadBean); //更新
@@ -287,8 +291,8 @@ public class DownloadService extends Service {
                                 // The real download fills the rest above the simulated start, so
                                 // progress never jumps back. Example: startPercent 40 with 50 of
                                 // 100 bytes gives 40 + 0.5 * 60 = 70. The result is clamped to
-                                // 100.
-                                float percent = startPercent + soFarBytes * 1.0f / totalBytes * (100 - startPercent);
+                                // 100. Without a known total (totalBytes <= 0) it stays at the start.
+                                float percent = totalBytes > 0 ? startPercent + soFarBytes * 1.0f / totalBytes * (100 - startPercent) : startPercent;
                                 percent = percent > 100f ? 100f : percent;
                                 String timeTag = finalDownLoadBean.getTimeTag();
                                 String resId = finalDownLoadBean.getResId();
@@ -400,11 +404,11 @@ public class DownloadService extends Service {
                     RxBus.getDefault().post(new CommonEvent(1519, bean.getSessionId()));
                 downLoad.remove(bean.getId());
                 int taskNum = bean.getTaskNum();
-                // For each bean this pauses its task, then clears all FileDownloader task data and
-                // unbinds its service.
+                // For each bean this pauses its task, then clears that task's FileDownloader data and
+                // unbinds its service once no other download runs.
                 FileDownloader.getImpl().pause(taskNum);
-                FileDownloader.getImpl().clearAllTaskData();
-                FileDownloader.getImpl().unBindService();
+                FileDownloadServiceProxy.getImpl().clearTaskData(taskNum);
+                FileDownloader.getImpl().unBindServiceIfIdle();
                 if (mDataManager != null)
                     mDataManager.deleteDownloadTask(bean); //删除
                 if (minPosition == -1 || minPosition > bean.getItemPosition())

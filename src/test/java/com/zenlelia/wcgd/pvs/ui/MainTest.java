@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.zenlelia.wcgd.pvs.AppTestBase;
 import com.zenlelia.wcgd.pvs.R;
 import com.zenlelia.wcgd.pvs.Screen;
+import com.zenlelia.wcgd.pvs.app.MConstants;
 import com.zenlelia.wcgd.pvs.component.RxBus;
 import com.zenlelia.wcgd.pvs.di.component.CommonEvent;
 import com.zenlelia.wcgd.pvs.ui.main.activity.MainActivity;
@@ -24,6 +25,9 @@ import com.zenlelia.wcgd.pvs.ui.main.fragment.MapFragment1;
 import com.zenlelia.wcgd.pvs.ui.main.fragment.MessageFragment;
 import com.zenlelia.wcgd.pvs.ui.main.fragment.VideoDownFragment;
 import com.zenlelia.wcgd.pvs.ui.video.fragment.VideoListFragment;
+
+import com.rabbitmq.client.Connection;
+import com.rabbitmq.client.ConnectionFactory;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -155,5 +159,25 @@ public class MainTest extends AppTestBase {
         for (int i = 0; i < 3; i++) server.raiseAlarm("C0101");
         waitFor(() -> shadowOf(notifications()).size() >= before + 3, 10000);
         assertEquals(before + 3, shadowOf(notifications()).size());
+    }
+
+    @Test
+    public void aMessageTheAppCannotReadLeavesEveryLaterAlarmNotified() throws Exception {
+        login("test01", "test123456");
+        server.raiseAlarm("C0101"); // notified once the receive loop runs
+        assertTrue(waitFor(() -> shadowOf(notifications()).size() > 0, 10000));
+        // a message on the user's queue that isn't the platform's JSON
+        ConnectionFactory f = new ConnectionFactory();
+        f.setVirtualHost("/vhost_ydjk");
+        f.setUsername("admin");
+        f.setPassword("YOUR_MQ_PASSWORD");
+        Connection c = f.newConnection();
+        c.createChannel().basicPublish("ydjk", MConstants.USERID + MConstants.MAC, null, "ping".getBytes("UTF-8"));
+        c.close();
+        Screen.run(1000);
+        int before = shadowOf(notifications()).size();
+        for (int i = 0; i < 4; i++) server.raiseAlarm("C0101");
+        waitFor(() -> shadowOf(notifications()).size() >= before + 4, 10000);
+        assertEquals(before + 4, shadowOf(notifications()).size());
     }
 }
