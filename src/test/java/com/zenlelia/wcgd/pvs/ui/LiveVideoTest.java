@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -210,6 +212,13 @@ public class LiveVideoTest extends AppTestBase {
 
         File dir = jpg.getParentFile();
         List<String> before = Arrays.asList(dir.list());
+        // without the microphone permission nothing records: the box does not stay checked
+        shadowOf(app()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        CheckBox record = w.findViewById(R.id.recording);
+        click(record);
+        assertFalse(record.isChecked());
+        assertFalse(App.getInstance().isRecord);
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         click(w.findViewById(R.id.recording));
         assertEquals("开始录制", toast());
         assertTrue(App.getInstance().isRecord);
@@ -219,6 +228,39 @@ public class LiveVideoTest extends AppTestBase {
         assertEquals(1, flv.length);
         assertEquals("FLV", new String(head(flv[0], 3)));
         assertFalse(App.getInstance().isRecord);
+    }
+
+    /** The once-a-second record time check (it logs "开启时间录制") runs only while a recording is on. */
+    private static boolean timeChecked() {
+        ShadowLog.clear();
+        Screen.run(2500);
+        return ShadowLog.getLogsForTag("pvs").stream().anyMatch(l -> l.msg.contains("开启时间录制"));
+    }
+
+    @Test
+    public void theRecordTimeCheckEndsWithTheRecordingInFullScreenAndOnLeaving() {
+        VideoPlayActivity a = open("C0002", "西湖区政府西门", 0);
+        MultiVideoView w = playing(a, 0, "C0002");
+        click(w.findViewById(R.id.recording));
+        assertTrue(timeChecked());
+        // started in the window, stopped in full screen
+        click(w.getFullscreenButton());
+        MultiVideoView full = (MultiVideoView) w.getCurrentPlayer();
+        CheckBox record = full.findViewById(R.id.recording);
+        assertTrue(record.isChecked());
+        click(record);
+        assertEquals("停止录制", toast());
+        assertFalse(timeChecked());
+        a.onBackPressed();
+        Screen.run(100);
+        assertFalse(((CheckBox) w.findViewById(R.id.recording)).isChecked());
+        assertFalse(timeChecked());
+
+        // leaving the screen while recording
+        click(w.findViewById(R.id.recording));
+        assertTrue(timeChecked());
+        player.pause().stop().destroy();
+        assertFalse(timeChecked());
     }
 
     @Test

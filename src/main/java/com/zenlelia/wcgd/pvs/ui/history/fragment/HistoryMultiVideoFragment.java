@@ -114,7 +114,6 @@ public class HistoryMultiVideoFragment extends RootFragment<HistoryMultiVideoPla
                     @Override
                     public void onPrepared(String url, Object... objects) {
                         super.onPrepared(url, objects);
-                        // Gates the manager cleanup in onDestroyView.
                         isPlay = true;
                         LogUtils.iTag(TAG, "开始播放");
                     }
@@ -362,9 +361,9 @@ public class HistoryMultiVideoFragment extends RootFragment<HistoryMultiVideoPla
     public void onDestroyView() {
         try {
             destoryLoading();
-            // Only a player that reached onPrepared has its manager removed and its videos
-            // released.
-            if (isPlay && null != detailPlayer) {
+            // The manager is removed and the videos released whether or not playback reached
+            // onPrepared.
+            if (null != detailPlayer) {
                 MultiSampleManager.removeManager(getTagKey());
                 MultiSampleManager.releaseAllVideos(getTagKey());
                 detailPlayer.setVideoAllCallBack(null);

@@ -249,6 +249,9 @@ public class MultiVideoView extends StandardGSYVideoPlayer implements View.OnCli
                 }
             }
             MConstants.putStreamType(getKey(),position);
+        }else if (MConstants.getStreamType(getKey()) != position) {
+            // The stream is not switched while recording, so the spinner goes back to it.
+            stream.setSelection(MConstants.getStreamType(getKey()));
         }
     }
     /**
@@ -285,6 +288,10 @@ public class MultiVideoView extends StandardGSYVideoPlayer implements View.OnCli
         smallClose.setVisibility(View.GONE);
         if (recording.isChecked()){
             ((MultiVideoView) gsyBaseVideoPlayer).setCHRtime( Integer.parseInt(timeMess),true);
+            // The copy runs the record time limit while it is shown, so a stop there ends it too.
+            handler.removeCallbacks(time_thread);
+            ((MultiVideoView) gsyBaseVideoPlayer).startTime = startTime;
+            ((MultiVideoView) gsyBaseVideoPlayer).handler.post(((MultiVideoView) gsyBaseVideoPlayer).time_thread);
         }
          ((MultiVideoView) gsyBaseVideoPlayer).setCollectStatus(contraller.getCollectCheckStatus(),Integer.parseInt(timeMess),true);
          ((MultiVideoView) gsyBaseVideoPlayer).setRecordStatus(contraller.getRecordCheckStatus());
@@ -463,14 +470,14 @@ public class MultiVideoView extends StandardGSYVideoPlayer implements View.OnCli
                             // The threshold is compared in whatever unit getSDFreeSpace returns.
                             // Below it, the dialog's confirm button unchecks the record box.
                             if (freeSD>500){ //剩余空间大于500
-                                ToastUtils.showShort("开始录制");
-                                handler.post(time_thread);
                                 //动态检查是否有读取权限  有的话 直接开始 在SD卡读取和写入
                                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.RECORD_AUDIO)
                                         == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)
                                         == PackageManager.PERMISSION_GRANTED && ContextCompat
                                         .checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                         == PackageManager.PERMISSION_GRANTED){
+                                    ToastUtils.showShort("开始录制");
+                                    handler.post(time_thread);
                                     startRecord(fileName);
                                     App.getInstance().isRecord = true;
                                     LogUtils.i("录制"+mUrl+"name"+fileName);
@@ -489,6 +496,9 @@ public class MultiVideoView extends StandardGSYVideoPlayer implements View.OnCli
                                         permissionList.add(Manifest.permission.RECORD_AUDIO);
                                     }
                                     checkPublishPermission(permissionList);
+                                    // Nothing records without the permissions, so the box is
+                                    // unchecked until the user taps it again.
+                                    recording.setChecked(false);
                                 }
                             }else {
                                 // One builder is kept and reused across taps.
@@ -588,6 +598,7 @@ public class MultiVideoView extends StandardGSYVideoPlayer implements View.OnCli
     @Override
     public void stopRecord() {
         super.stopRecord();
+        handler.removeCallbacks(time_thread);
         LogUtils.i("停止录制stopRecord");
         App.getInstance().isRecord = false;
         recording.setChecked(false);
@@ -634,6 +645,13 @@ public class MultiVideoView extends StandardGSYVideoPlayer implements View.OnCli
 
     }
 
+    // 移除后停止录制计时任务
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacks(time_thread);
+    }
+
 
     //退出全屏后恢复按钮状态
     @Override
@@ -647,11 +665,13 @@ public class MultiVideoView extends StandardGSYVideoPlayer implements View.OnCli
         collectBox.setChecked(contraller.getCollectCheckStatus());
         recording.setChecked(contraller.getRecordCheckStatus());
         isFullScreen = false;
-        // If recording, the timer is re-based from this view's own chronometer seconds. Otherwise
-        // it is cleared and stopped.
+        // If recording, the timer is re-based from this view's own chronometer seconds and the
+        // record time limit comes back from the copy. Otherwise the timer is cleared and stopped.
         if (recording.isChecked()) {
             String timeMess = CommonUtil.getInstance().getChronometerSeconds(chrTime);
            setCHRtime(Integer.parseInt(timeMess),true);
+            startTime = ((MultiVideoView) oldF).startTime;
+            handler.post(time_thread);
         }else {
             chrTime.setBase(SystemClock.elapsedRealtime());//计时器清零
             chrTime.stop();
