@@ -230,6 +230,8 @@ public class RulerViewDaLong extends View {
     }
 
     public void setScaleBase(int value) {
+        // The current value is held in scale units, so it is carried over to the new base.
+        mCurrentValue = mCurrentValue * mScaleBase / value;
         mScaleBase = value;
         postInvalidate();
     }
@@ -414,7 +416,7 @@ public class RulerViewDaLong extends View {
         }
 
         mMinValue = minValue;
-        this.setCurrentValue(this.mCurrentValue);
+        this.setCurrentValue(this.mCurrentValue * this.mScaleBase);
         this.invalidate();
     }
 
@@ -431,7 +433,7 @@ public class RulerViewDaLong extends View {
         // Zero or negative maxima are ignored, but the view is still redrawn.
         if (maxValue > 0) {
             this.mMaxValue = maxValue;
-            this.setCurrentValue(this.mCurrentValue);
+            this.setCurrentValue(this.mCurrentValue * this.mScaleBase);
         }
 
         this.invalidate();

@@ -42,8 +42,8 @@ public class TypesetTextView
 
         int complexWidth = textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight();
         StringBuilder sb = new StringBuilder();
-        // split into lines
-        String[] lineArray = content.replaceAll("\r", "").split("\n");
+        // split into lines, empty ones included
+        String[] lineArray = content.replaceAll("\r", "").split("\n", -1);
         for (String item : lineArray) {
             // If the current line fits in the width of the TextView, use the original data directly
             if (textPaint.measureText(item) <= complexWidth) {
@@ -70,7 +70,10 @@ public class TypesetTextView
                     }
                 }
             }
+            // each original line ends with its own line break
+            sb.append("\n");
         }
-        return sb.toString();
+        // without the break after the last line
+        return sb.substring(0, sb.length() - 1);
     }
 }

@@ -66,10 +66,10 @@ public class DownloadAdapter extends BaseQuickAdapter<DownLoadBean, BaseViewHold
         // Keeps the first 19 characters of timeTag. A null or shorter value throws.
         holder.setText(R.id.tvDesc, item.getTimeTag().substring(0, 19));
         int size = item.getVideoSize();
-        // size / 1000000 is integer division, so the fraction is dropped before the value becomes
-        // a double. For example, 2,500,000 shows "2MB" and 999,999 shows "0MB".
-        double mb = size / 1000000;
-        DecimalFormat df = new DecimalFormat("#");
+        // Megabytes with up to two decimals. For example, 2,500,000 shows "2.5MB" and 999,999
+        // shows "1MB".
+        double mb = size / 1000000.0;
+        DecimalFormat df = new DecimalFormat("0.##");
         String megabytes = df.format(mb);
         if (size == 0) {
             holder.setText(R.id.tv_size, "");

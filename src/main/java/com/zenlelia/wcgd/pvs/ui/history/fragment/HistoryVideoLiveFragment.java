@@ -822,14 +822,14 @@ public class HistoryVideoLiveFragment extends RootFragment<HistoryVideoLivePrese
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
 
-        // This cast requires the host to be VideoPlayActivity. When the host's bean has an empty
-        // resid, the fragment arguments are used again.
+        // This cast requires the host to be VideoPlayActivity. When the host's bean has a null or
+        // empty resid, the fragment arguments are used again.
         ForFourBean test = (((VideoPlayActivity) getActivity()).getTest());
 
         String resid = test.getResid();
         String name = test.getName();
 
-        if(resid.isEmpty()||TextUtils.isEmpty(resid)){
+        if(TextUtils.isEmpty(resid)||resid.isEmpty()){
             this.resId = getArguments().getString("resId");
             this.name=getArguments().getString("name");
         }else {

@@ -109,8 +109,8 @@ public class DefaultPathActivity extends SimpleActivity {
             if (!file.isDirectory()){
                 filePath= file.getParent();
             }
-            // The field path is not updated, so the next picker opens at the path loaded in
-            // initEventAndData.
+            // The field path follows the choice, so the next picker opens at it.
+            path = filePath;
             SPUtils.getInstance().put("sp_default_download_path",filePath);
             tvPath.setText(getString(R.string.setting_default_path,filePath));
         }
