@@ -88,6 +88,15 @@ public class MapTest extends AppTestBase {
         return calls.get(calls.size() - 1);
     }
 
+    /** The latest request at this latitude: the first, at the map's own centre, may reach the server after it. */
+    private Map<String, String> callAt(String latitude) {
+        List<Map<String, String>> calls = server.calls(PATH);
+        for (int i = calls.size() - 1; i >= 0; i--) {
+            if (latitude.equals(calls.get(i).get("latitude"))) return calls.get(i);
+        }
+        return null;
+    }
+
     private void touch(MapView v, float x0, float y0, float x1, float y1) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
@@ -111,9 +120,9 @@ public class MapTest extends AppTestBase {
         fixAt(30.272, 120.163); // 武林广场 C0021, online
         MainActivity main = login("test01", "test123456");
         MapView view = map(main);
-        assertTrue(waitFor(() -> markers(view).contains("C0021") && "30.272".equals(lastCall().get("latitude")), 10000));
-        assertEquals("120.163", lastCall().get("longitude"));
-        assertEquals("500.0", lastCall().get("range")); // zoom 18: scale 50 m
+        assertTrue(waitFor(() -> markers(view).contains("C0021") && callAt("30.272") != null, 10000));
+        assertEquals("120.163", callAt("30.272").get("longitude"));
+        assertEquals("500.0", callAt("30.272").get("range")); // zoom 18: scale 50 m
 
         shadowOf(app()).clearNextStartedActivities();
         tapCentre(view);
@@ -138,7 +147,7 @@ public class MapTest extends AppTestBase {
         fixAt(30.26402, 120.15118); // 曲院风荷 C0105, offline
         MainActivity main = login("test01", "test123456");
         MapView view = map(main);
-        assertTrue(waitFor(() -> markers(view).contains("C0105") && "30.26402".equals(lastCall().get("latitude")), 10000));
+        assertTrue(waitFor(() -> markers(view).contains("C0105") && callAt("30.26402") != null, 10000));
         shadowOf(app()).clearNextStartedActivities();
         tapCentre(view);
         assertEquals("资源离线无法查看", toast());
