@@ -147,10 +147,15 @@ public abstract class AppTestBase {
 
     /** Fills the login screen with the stand-in server's address and the user's credentials, and logs in. */
     protected LoginActivity fillLogin(LoginActivity a, String user, String password) {
+        return fillLogin(a, user, password, server.port());
+    }
+
+    /** The same, for a platform server on another port. */
+    protected LoginActivity fillLogin(LoginActivity a, String user, String password, int port) {
         type(a, R.id.et_account, user);
         type(a, R.id.et_password, password);
         type(a, R.id.et_server_ip, "127.0.0.1");
-        type(a, R.id.et_port, String.valueOf(server.port()));
+        type(a, R.id.et_port, String.valueOf(port));
         a.findViewById(R.id.cb_protocol).performClick();
         click(a.findViewById(R.id.bt_login));
         return a;

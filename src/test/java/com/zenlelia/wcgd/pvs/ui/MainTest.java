@@ -19,6 +19,7 @@ import com.zenlelia.wcgd.pvs.Screen;
 import com.zenlelia.wcgd.pvs.app.MConstants;
 import com.zenlelia.wcgd.pvs.component.RxBus;
 import com.zenlelia.wcgd.pvs.di.component.CommonEvent;
+import com.zenlelia.wcgd.pvs.mq.RabbitMQConnectionFactory;
 import com.zenlelia.wcgd.pvs.ui.main.activity.MainActivity;
 import com.zenlelia.wcgd.pvs.ui.main.fragment.CollectFragment;
 import com.zenlelia.wcgd.pvs.ui.main.fragment.MapFragment1;
@@ -27,7 +28,6 @@ import com.zenlelia.wcgd.pvs.ui.main.fragment.VideoDownFragment;
 import com.zenlelia.wcgd.pvs.ui.video.fragment.VideoListFragment;
 
 import com.rabbitmq.client.Connection;
-import com.rabbitmq.client.ConnectionFactory;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -167,12 +167,8 @@ public class MainTest extends AppTestBase {
         server.raiseAlarm("C0101"); // notified once the receive loop runs
         assertTrue(waitFor(() -> shadowOf(notifications()).size() > 0, 10000));
         // a message on the user's queue that isn't the platform's JSON
-        ConnectionFactory f = new ConnectionFactory();
-        f.setVirtualHost("/vhost_ydjk");
-        f.setUsername("admin");
-        f.setPassword("YOUR_MQ_PASSWORD");
-        Connection c = f.newConnection();
-        c.createChannel().basicPublish("ydjk", MConstants.USERID + MConstants.MAC, null, "ping".getBytes("UTF-8"));
+        Connection c = RabbitMQConnectionFactory.getSingleInstance().newConnection();
+        c.createChannel().basicPublish(MConstants.MQ_exchangeName, MConstants.USERID + MConstants.MAC, null, "ping".getBytes("UTF-8"));
         c.close();
         Screen.run(1000);
         int before = shadowOf(notifications()).size();

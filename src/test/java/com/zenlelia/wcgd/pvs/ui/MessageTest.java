@@ -155,13 +155,7 @@ public class MessageTest extends AppTestBase {
     public void aRefreshWhileTheServerIsDownEndsTheSpinnerWithTheError() throws Exception {
         // a platform server of the user's own, which goes down while the messages tab is open
         PlatformServer down = PlatformServer.start(0, "stubs/server/data.json", "127.0.0.1", 5672);
-        LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.et_account, "test01");
-        type(login, R.id.et_password, "test123456");
-        type(login, R.id.et_server_ip, "127.0.0.1");
-        type(login, R.id.et_port, String.valueOf(down.port()));
-        login.findViewById(R.id.cb_protocol).performClick();
-        click(login.findViewById(R.id.bt_login));
+        fillLogin(start(LoginActivity.class), "test01", "test123456", down.port());
         MainActivity main = next(MainActivity.class);
         list(main);
         assertTrue(waitFor(() -> down.calls("rabbitmq/list").size() > 0, 10000));
