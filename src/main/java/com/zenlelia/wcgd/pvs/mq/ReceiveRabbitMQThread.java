@@ -6,6 +6,7 @@ import com.rabbitmq.client.QueueingConsumer;
 import com.zenlelia.wcgd.pvs.app.MConstants;
 import com.zenlelia.wcgd.pvs.component.RxBus;
 import com.zenlelia.wcgd.pvs.di.component.CommonEvent;
+import com.zenlelia.wcgd.pvs.di.component.EventCode;
 import com.zenlelia.wcgd.pvs.module.bean.MqCodeBean;
 import com.zenlelia.wcgd.pvs.ui.main.activity.MainActivity;
 import com.zenlelia.wcgd.pvs.utils.LogUtils;
@@ -88,7 +89,7 @@ public class ReceiveRabbitMQThread implements Runnable, RabbitMQDestory {
                         // 接收到消息后，通过RxBus分发
                         MqCodeBean infoBean = SPUtils.getInstance().convertJson2Bean(str,MqCodeBean.class);
 
-                        RxBus.getDefault().post(new CommonEvent(1524, str));
+                        RxBus.getDefault().post(new CommonEvent(EventCode.PUSH_WARNING_CONTENT, str));
                     } catch (Exception e) {
                         e.printStackTrace();
                         isReceiveSignalBroken = true;

@@ -15,6 +15,7 @@ import com.zenlelia.wcgd.pvs.app.App;
 import com.zenlelia.wcgd.pvs.app.MConstants;
 import com.zenlelia.wcgd.pvs.component.RxBus;
 import com.zenlelia.wcgd.pvs.di.component.CommonEvent;
+import com.zenlelia.wcgd.pvs.di.component.EventCode;
 import com.zenlelia.wcgd.pvs.module.DataManager;
 import com.zenlelia.wcgd.pvs.module.db.DownLoadBean;
 import com.zenlelia.wcgd.pvs.module.http.MyHttpResponse;
@@ -261,12 +262,12 @@ public class DownloadService extends Service {
         // The name keeps its leading "/". A URL without "/" makes lastIndexOf return -1, so
         // substring throws, and the caller's catch absorbs it.
         String name = cookie_url.substring(cookie_url.lastIndexOf("/"));
-        String localPath = SPUtils.getInstance().getString("sp_default_download_path", MConstants.PATH_DOWNLOAD_VIDEO);
+        String localPath = SPUtils.getInstance().getString(MConstants.SP_DEFAULT_DOWNLOAD_PATH, MConstants.PATH_DOWNLOAD_VIDEO);
         File file = new File(localPath);
         // The path is written back only when the directory had to be created.
         if (!file.exists()) {
             file.mkdirs();
-            SPUtils.getInstance().put("sp_default_download_path", localPath);
+            SPUtils.getInstance().put(MConstants.SP_DEFAULT_DOWNLOAD_PATH, localPath);
         }
         String target = localPath + File.separator + name;
 
@@ -349,9 +350,9 @@ public class DownloadService extends Service {
                                             mListener.refresh(finalDownLoadBean, index);
                                         ToastUtils.showShort(finalDownLoadBean.getName() + "下载完成");
                                         String sessionId = finalDownLoadBean.getSessionId();
-                                        // Posts event 1517 with the session id of the finished
+                                        // Posts VIDEO_DOWN_FINISH with the session id of the finished
                                         // task.
-                                        RxBus.getDefault().post(new CommonEvent(1517, sessionId));
+                                        RxBus.getDefault().post(new CommonEvent(EventCode.VIDEO_DOWN_FINISH, sessionId));
                                     } catch (Exception e) {
 
                                         e.printStackTrace();
@@ -401,7 +402,7 @@ public class DownloadService extends Service {
             for (int i = 0; i < downLoadBean.size(); i++) {
                 DownLoadBean bean = downLoadBean.get(i);
                 if (downLoad != null && bean.getSessionId() != null && !bean.getSessionId().isEmpty())
-                    RxBus.getDefault().post(new CommonEvent(1519, bean.getSessionId()));
+                    RxBus.getDefault().post(new CommonEvent(EventCode.VIDEO_DOWN_CANCEL, bean.getSessionId()));
                 downLoad.remove(bean.getId());
                 int taskNum = bean.getTaskNum();
                 // For each bean this pauses its task, then clears that task's FileDownloader data and
