@@ -48,7 +48,7 @@ public class DownloadService extends Service {
      * This is a set of active task ids, each stored as both key and value. Its size is compared
      * against maxDownload to decide whether another task may start.
      */
-    private Map<Long, Long> downLoad;
+    private Map<Long, Long> downloadingIds;
     private List<DownLoadBean> allDownloadTask;
     private String TAG = "DownloadService";
     private int maxDownload = 1;
@@ -66,7 +66,7 @@ public class DownloadService extends Service {
         if (binder == null) {
             binder = new DownloadBinder();
         }
-        downLoad = new HashMap<>();
+        downloadingIds = new HashMap<>();
 
         changeProgress();
     }
@@ -148,7 +148,7 @@ public class DownloadService extends Service {
                                         !TextUtils.isEmpty(downLoadBean.getUrl())
                                                 && (downLoadBean.getUiStatus() == 1 || downLoadBean.getUiStatus() == 2)
                                                 && downLoadBean.getRealProgress() < 100)
-                                        || (downLoad.size() < maxDownload
+                                        || (downloadingIds.size() < maxDownload
                                         && (downLoadBean.getUiStatus() == 1 || downLoadBean.getUiStatus() == 2))) {
                                     return true;
                                 } else {
@@ -166,15 +166,15 @@ public class DownloadService extends Service {
                             // position.
                             int index = allDownloadTask == null ? 0 : allDownloadTask.indexOf(downLoadBean);
                             int itemPosition = downLoadBean.getItemPosition();
-                            int size = downLoad.size();
+                            int size = downloadingIds.size();
                             // With maxDownload 1, the first bean to pass while the map is empty
                             // takes the slot. Later beans are marked waiting (2), and that is
                             // written and refreshed only on the change. They then return before
                             // any progress work.
                             if (size < maxDownload) { //只要当前任务小于最大下载数，就加入
                                 downLoadBean.setUiStatus(1);
-                                downLoad.put(downLoadBean.getId(), downLoadBean.getId());
-                            } else if (!downLoad.containsKey(downLoadBean.getId())) {
+                                downloadingIds.put(downLoadBean.getId(), downLoadBean.getId());
+                            } else if (!downloadingIds.containsKey(downLoadBean.getId())) {
                                 //从下载中更新成为等待中
                                 if (downLoadBean.getUiStatus() != 2) {
                                     downLoadBean.setUiStatus(2);
@@ -204,10 +204,10 @@ public class DownloadService extends Service {
                             } else if (downLoadBean.getMsgCode() == 0 || (downLoadBean.getMsgCode() == 1 && downLoadBean.getUiStatus() == 1
                                     && !FileDownloadStatus.isIng(FileDownloader.getImpl().getStatusIgnoreCompleted(downLoadBean.getTaskNum())))) { //开始下载入口,已在下载的任务不再重建
                                 downLoadBean.setMsgCode(1);
-                                final String cookie_url = downLoadBean.getUrl();
+                                final String url = downLoadBean.getUrl();
                                 int id = downLoadBean.getId().intValue();
                                 try {
-                                    int taskNum = createDownloadTask(id, cookie_url, downLoadBean, index).start();
+                                    int taskNum = createDownloadTask(id, url, downLoadBean, index).start();
                                     downLoadBean.setTaskNum(taskNum);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -258,10 +258,10 @@ public class DownloadService extends Service {
     /**
      * desc :设置下载任务
      */
-    public BaseDownloadTask createDownloadTask(int id, final String cookie_url, final DownLoadBean finalDownLoadBean, final int index) {
+    public BaseDownloadTask createDownloadTask(int id, final String url, final DownLoadBean finalDownLoadBean, final int index) {
         // The name keeps its leading "/". A URL without "/" makes lastIndexOf return -1, so
         // substring throws, and the caller's catch absorbs it.
-        String name = cookie_url.substring(cookie_url.lastIndexOf("/"));
+        String name = url.substring(url.lastIndexOf("/"));
         String localPath = SPUtils.getInstance().getString(MConstants.SP_DEFAULT_DOWNLOAD_PATH, MConstants.PATH_DOWNLOAD_VIDEO);
         File file = new File(localPath);
         // The path is written back only when the directory had to be created.
@@ -271,7 +271,7 @@ public class DownloadService extends Service {
         }
         String target = localPath + File.separator + name;
 
-        return FileDownloader.getImpl().create(cookie_url)
+        return FileDownloader.getImpl().create(url)
                 .setPath(target,
                         false)
                 .setCallbackProgressTimes(700) //设置进度回调次数
@@ -372,9 +372,9 @@ public class DownloadService extends Service {
     }
 
     public interface OnRefreshDownloadUIListener {
-        void refresh(DownLoadBean downLoadBean, int postion);
+        void refresh(DownLoadBean downLoadBean, int position);
 
-        void removeTask(List<DownLoadBean> downLoadBean, int postion, int length);
+        void removeTask(List<DownLoadBean> downLoadBeans, int position, int length);
 
         void refreshData(List<DownLoadBean> downLoadBeans);
     }
@@ -386,8 +386,8 @@ public class DownloadService extends Service {
          * itself is not paused here.
          */
         public void stopTask(DownLoadBean downLoadBean) {
-            if (downLoad != null)
-                downLoad.remove(downLoadBean.getId());
+            if (downloadingIds != null)
+                downloadingIds.remove(downLoadBean.getId());
             if (mDataManager != null)
                 mDataManager.updateDownloadTask(downLoadBean); //更新
         }
@@ -397,13 +397,13 @@ public class DownloadService extends Service {
          * Reports the smallest item position among the deleted beans and their count. An empty
          * list reports -1 and 0.
          */
-        public void deleteTask(List<DownLoadBean> downLoadBean) {
+        public void deleteTask(List<DownLoadBean> downLoadBeans) {
             int minPosition = -1;
-            for (int i = 0; i < downLoadBean.size(); i++) {
-                DownLoadBean bean = downLoadBean.get(i);
-                if (downLoad != null && bean.getSessionId() != null && !bean.getSessionId().isEmpty())
+            for (int i = 0; i < downLoadBeans.size(); i++) {
+                DownLoadBean bean = downLoadBeans.get(i);
+                if (downloadingIds != null && bean.getSessionId() != null && !bean.getSessionId().isEmpty())
                     RxBus.getDefault().post(new CommonEvent(EventCode.VIDEO_DOWN_CANCEL, bean.getSessionId()));
-                downLoad.remove(bean.getId());
+                downloadingIds.remove(bean.getId());
                 int taskNum = bean.getTaskNum();
                 // For each bean this pauses its task, then clears that task's FileDownloader data and
                 // unbinds its service once no other download runs.
@@ -416,7 +416,7 @@ public class DownloadService extends Service {
                     minPosition = bean.getItemPosition();
             }
             if (mListener != null) {
-                mListener.removeTask(downLoadBean, minPosition, downLoadBean.size());
+                mListener.removeTask(downLoadBeans, minPosition, downLoadBeans.size());
             }
 
         }
@@ -425,8 +425,8 @@ public class DownloadService extends Service {
          * Adds the id without checking maxDownload, so the active count can rise above it.
          */
         public void startTask(DownLoadBean downLoadBean) {
-            if (downLoad != null)
-                downLoad.put(downLoadBean.getId(), downLoadBean.getId());
+            if (downloadingIds != null)
+                downloadingIds.put(downLoadBean.getId(), downLoadBean.getId());
             if (mDataManager != null) {
                 mDataManager.updateDownloadTask(downLoadBean); //updateDownLoadBean
             }
@@ -440,23 +440,23 @@ public class DownloadService extends Service {
          * Empties the slots only. Running downloads are not paused.
          */
         public void stopAllTask() {
-            downLoad.clear();
+            downloadingIds.clear();
         }
 
         public boolean isDownloading() {
-            return downLoad.size() > 0;
+            return downloadingIds.size() > 0;
         }
 
         public int getDownloadingSize() {
-            return downLoad.size();
+            return downloadingIds.size();
         }
 
         public boolean allowAddTask() {
-            return downLoad.size() < maxDownload;
+            return downloadingIds.size() < maxDownload;
         }
 
         public boolean containsTask(DownLoadBean bean) {
-            return downLoad.containsKey(bean.getId());
+            return downloadingIds.containsKey(bean.getId());
         }
 
 
