@@ -24,7 +24,7 @@ import java.util.Map;
  * */
 
 
-public class ReceiveRabbitMQThread implements Runnable, RabbitMQDestory {
+public class ReceiveRabbitMQThread implements Runnable, RabbitMQDestroy {
     private volatile boolean isMQGoOn = true;
 
     private MainActivity mainActivity;
@@ -134,7 +134,7 @@ public class ReceiveRabbitMQThread implements Runnable, RabbitMQDestory {
     }
 
     @Override
-    public void destory() {
+    public void destroy() {
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {

@@ -10,7 +10,7 @@ import com.zenlelia.wcgd.pvs.utils.LogUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SendRabbitMQThread implements RabbitMQDestory, Runnable {
+public class SendRabbitMQThread implements RabbitMQDestroy, Runnable {
     private static final String TAG = SendRabbitMQThread.class.getSimpleName();
     private boolean isMQGoOn = true;
     private String ensureMsg;
@@ -55,17 +55,17 @@ public class SendRabbitMQThread implements RabbitMQDestory, Runnable {
                 createConnection();
                 LogUtils.d(TAG,"【RabbitMQ】    发送消息  -" + QUEUE_NAME + "-  队列\r\n");
                 send_channel.basicPublish(MConstants.MQ_exchangeName, QUEUE_NAME, properties, ensureMsg.getBytes());
-                destory();//其实如果要发送多次，这里需要再商榷
+                destroy();//其实如果要发送多次，这里需要再商榷
             }
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.d(TAG,"The rabbitmq Server have broken");
-            destory();
+            destroy();
         }
     }
 
     @Override
-    public void destory() {
+    public void destroy() {
         LogUtils.d(TAG,"********************Send关闭连接************************");
         try {
 

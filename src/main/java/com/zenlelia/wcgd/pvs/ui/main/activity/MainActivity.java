@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 // Logout stops delivery in this order: stored password flag, receiver, connection
                 // factory, bus event, then the loop thread.
                 mPresenter.setRemberPSD(MainActivity.this, false);
-                receiveRabbitMQThread.destory();
+                receiveRabbitMQThread.destroy();
                 factory.destroyed();
                 RxBus.getDefault().post(new CommonEvent(1523));
                 stopThread();
