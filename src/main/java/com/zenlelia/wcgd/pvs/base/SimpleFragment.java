@@ -84,17 +84,17 @@ public abstract class SimpleFragment extends SupportFragment {
         showLoading("", null);
     }
 
-    protected void showLoading(String content, DialogInterface.OnCancelListener OnCancelListener) {
+    protected void showLoading(String content, DialogInterface.OnCancelListener onCancelListener) {
         // The dialog is built once and then reused, so later content strings are ignored until
-        // destoryLoading runs.
+        // destroyLoading runs.
         if (mLoadDialog == null) {
             mLoadDialog = new LoadingDialog(getActivity(), R.style.dialog,content);
         }
         mLoadDialog.show();
         mLoadDialog.setCanceledOnTouchOutside(false);
         // A null listener leaves any earlier cancel listener in place.
-        if (OnCancelListener != null) {
-            mLoadDialog.setOnCancelListener(OnCancelListener);
+        if (onCancelListener != null) {
+            mLoadDialog.setOnCancelListener(onCancelListener);
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class SimpleFragment extends SupportFragment {
         }
     }
 
-    protected void destoryLoading() {
+    protected void destroyLoading() {
         dismissLoading();
         // Dropping the reference makes the next showLoading build a new dialog with its own
         // content.

@@ -360,7 +360,7 @@ public class HistoryMultiVideoFragment extends RootFragment<HistoryMultiVideoPla
     @Override
     public void onDestroyView() {
         try {
-            destoryLoading();
+            destroyLoading();
             // The manager is removed and the videos released whether or not playback reached
             // onPrepared.
             if (null != detailPlayer) {

@@ -787,7 +787,7 @@ public class HistoryVideoLiveFragment extends RootFragment<HistoryVideoLivePrese
 
     @Override
     public void onDestroyView() {
-        destoryLoading();
+        destroyLoading();
 
         // Teardown order: stop the presenter's video, release the player, then unbind the download
         // service. An unbind failure is only logged, so the rest of the teardown still runs.

@@ -241,7 +241,7 @@ public class VideoListFragment extends RootFragment<VideoPresenter> implements V
     @Override
     public void onDestroyView() {
         // Loading is torn down before the base class releases the view.
-        destoryLoading();
+        destroyLoading();
         super.onDestroyView();
     }
 
