@@ -15,7 +15,7 @@ import java.util.zip.ZipInputStream;
  */
 public class ZipUtils {
 
-    public interface UnZipLinstener {
+    public interface UnZipListener {
         void progress(long entryNum, long totalNum, float progress);
     }
 
@@ -23,7 +23,7 @@ public class ZipUtils {
      * Extracts assetName into outDir; existing files are kept unless reWrite. Reports progress
      * after each entry. Returns 0 on success, -1 on failure.
      */
-    public static int unZip(Context context, String assetName, String outDir, boolean reWrite, UnZipLinstener listener) {
+    public static int unZip(Context context, String assetName, String outDir, boolean reWrite, UnZipListener listener) {
         try {
             long total = 0;
             ZipInputStream counter = new ZipInputStream(context.getAssets().open(assetName));

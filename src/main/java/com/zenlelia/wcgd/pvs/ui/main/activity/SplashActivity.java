@@ -219,7 +219,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
             protected Integer doInBackground(Object... objects) {
                 // Unpacks the bundled map archive into MConstants.PATH_MAP_DATA off the main
                 // thread.
-                return ZipUtils.unZip(App.getInstance(), "BaiduMapSDKNew.zip", MConstants.PATH_MAP_DATA, true, new ZipUtils.UnZipLinstener() {
+                return ZipUtils.unZip(App.getInstance(), "BaiduMapSDKNew.zip", MConstants.PATH_MAP_DATA, true, new ZipUtils.UnZipListener() {
                     @Override
                     public void progress(long entryNum, long totalNum, float progress) {
                         // Progress is a fraction scaled to whole percent, so 0.375 gives 37.
