@@ -57,7 +57,7 @@ public class SPUtils {
         return gson.fromJson(json, clazz);
     }
 
-    public static void Puts(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 }

@@ -386,7 +386,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         String serverAddress = mEditTextServerAddress.getText().toString();
         String serverPort = mEditTextServerPort.getText().toString();
         // Saves the typed username under the "uuid" key before the login request is sent.
-        SPUtils.Puts(this, "uuid", username);
+        SPUtils.putString(this, "uuid", username);
 
         mPresenter.login(username, password, serverAddress, serverPort);
     }
