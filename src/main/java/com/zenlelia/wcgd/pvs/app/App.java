@@ -29,7 +29,7 @@ public class App extends Application {
     public boolean isRecord = false;
     public boolean isClose = false;
     public boolean isAllVideoClose = false;
-    public int isFourFirst = 0;
+    public int fourVideoLoads = 0;
     public NotificationUtils notificationUtils;
 
     /**
@@ -106,7 +106,7 @@ public class App extends Application {
         indexMap.put(index, value);
     }
 
-    public Map<Integer, String> getindexMap() {
+    public Map<Integer, String> getIndexMap() {
         return indexMap;
     }
 

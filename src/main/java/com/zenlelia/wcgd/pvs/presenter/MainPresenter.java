@@ -307,7 +307,7 @@ public class MainPresenter extends RxPresenter<MainView.View> implements MainVie
         MConstants.USERID = "";
         MConstants.MAC = "";
 
-        App.getInstance().isFourFirst = 0;
+        App.getInstance().fourVideoLoads = 0;
         App.getInstance().isClose = false;
         App.getInstance().isAllVideoClose = false;
         App.getInstance().isRecord = false;

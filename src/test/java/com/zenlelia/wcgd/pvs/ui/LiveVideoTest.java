@@ -158,7 +158,7 @@ public class LiveVideoTest extends AppTestBase {
         assertEquals("视频离线无法播放", toast());
         tapRow(rv, 1); // C0102 -> window 2
         MultiVideoView second = playing(a, 1, "C0102");
-        assertEquals("C0102", App.getInstance().getindexMap().get(1));
+        assertEquals("C0102", App.getInstance().getIndexMap().get(1));
         tapRow(rv, 2);
         tapRow(rv, 3);
         playing(a, 3, "C0104");
@@ -179,7 +179,7 @@ public class LiveVideoTest extends AppTestBase {
         String sid = url(second).substring(url(second).indexOf("?sid=") + 5);
         click(second.findViewById(R.id.small_close));
         assertTrue(waitFor(() -> window(a, 1) == null, 5000));
-        assertEquals("a", App.getInstance().getindexMap().get(1));
+        assertEquals("a", App.getInstance().getIndexMap().get(1));
         assertTrue(waitFor(() -> server.calls("liveVideo/stop").stream()
                 .anyMatch(q -> sid.equals(q.get("sessionId"))), 5000));
     }

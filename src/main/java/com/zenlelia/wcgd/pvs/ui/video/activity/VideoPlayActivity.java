@@ -176,7 +176,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPlayPresenter> implemen
                 // onBackPressedSupport resets the same three flags.
                 App.getInstance().initMapPut();
                 App.getInstance().isAllVideoClose = false;
-                App.getInstance().isFourFirst = 0;
+                App.getInstance().fourVideoLoads = 0;
                 App.getInstance().isClose = false;
                 if (App.getInstance().isRecord) {
                     ToastUtils.showLong("停止视频录制");
@@ -252,7 +252,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPlayPresenter> implemen
     public void onBackPressedSupport() {
         super.onBackPressedSupport();
         App.getInstance().isAllVideoClose = false;
-        App.getInstance().isFourFirst = 0;
+        App.getInstance().fourVideoLoads = 0;
         App.getInstance().isClose = false;
     }
 

@@ -61,10 +61,10 @@ public class FourVideoFragment extends RootFragment<FourPresenter> implements Fo
     @Override
     protected void initEventAndData() {
         super.initEventAndData();
-        // isFourFirst counts every call, so the equality check below holds only on the first load.
-        App.getInstance().isFourFirst++;
+        // fourVideoLoads counts every call, so the equality check below holds only on the first load.
+        App.getInstance().fourVideoLoads++;
         resId = getActivity().getIntent().getStringExtra("resid");
-        LogUtils.i( "resIdinitEventAndData" + resId +App.getInstance().isFourFirst);
+        LogUtils.i( "resIdinitEventAndData" + resId +App.getInstance().fourVideoLoads);
         // With no resid in the intent, the slot map is left as onAttach set it.
         if (resId != null) {
             if (App.getInstance().isAllVideoClose) {
@@ -73,7 +73,7 @@ public class FourVideoFragment extends RootFragment<FourPresenter> implements Fo
                 App.getInstance().mapPut(0, "a");
             } else {
                 //第一次加载
-                if (App.getInstance().isFourFirst == 1) {
+                if (App.getInstance().fourVideoLoads == 1) {
                     App.getInstance().mapPut(0, resId);
                 }
             }
@@ -269,7 +269,7 @@ public class FourVideoFragment extends RootFragment<FourPresenter> implements Fo
      */
     public static int getKeyByValue(Map indexMap, String ba) {
 
-        Map map = App.getInstance().getindexMap();
+        Map map = App.getInstance().getIndexMap();
         int key = -1;
         Iterator iter = map.entrySet().iterator();
         while (iter.hasNext()) {
@@ -289,7 +289,7 @@ public class FourVideoFragment extends RootFragment<FourPresenter> implements Fo
      * @return 返回集合Map 的大小
      */
     public static int getValueNum(String ba) {
-        Map indexMap = App.getInstance().getindexMap();
+        Map indexMap = App.getInstance().getIndexMap();
         Map map = new LinkedHashMap();
         Iterator iter = indexMap.entrySet().iterator();
         while (iter.hasNext()) {
@@ -328,7 +328,7 @@ public class FourVideoFragment extends RootFragment<FourPresenter> implements Fo
      * 比较它与a标志为的索引的最大值或最小值
      */
     public static int getMinIndxByValue(Map map) {
-        map = App.getInstance().getindexMap();
+        map = App.getInstance().getIndexMap();
         int minIndx = 3;
         int maxIndx = 3;
         Iterator iter = map.entrySet().iterator();

@@ -143,10 +143,10 @@ public class VideoLivePlayFragment extends RootFragment<LiveVideoPresenter>
                     // Counts slots in the app-wide index map marked "a". A count of 4 means every
                     // slot is "a".
                     int valueNum = getValueNum("a");
-                    String indexValue = App.getInstance().getindexMap().get(indexTAG);
+                    String indexValue = App.getInstance().getIndexMap().get(indexTAG);
                     LogUtils.i("======" + indexValue);
                     if (indexValue.equals("a")) {//a第一次进来
-                        if (App.getInstance().isFourFirst == 0) {//0第一次进来,1分屏进来
+                        if (App.getInstance().fourVideoLoads == 0) {//0第一次进来,1分屏进来
                             String value = nameMap.get(indexTAG);
                             RxBus.getDefault().post(new CommonEvent(1003, value));
                         } else {
@@ -504,7 +504,7 @@ public class VideoLivePlayFragment extends RootFragment<LiveVideoPresenter>
     public static int getValueNum(String value) {
         // Null values are skipped. Example: {0:"a",1:"b",2:"a"} with "a" gives 2. The result map
         // is only used for its size.
-        Map<Integer, String> map = App.getInstance().getindexMap();
+        Map<Integer, String> map = App.getInstance().getIndexMap();
         Map<Integer, String> result = new LinkedHashMap<Integer, String>();
         for (Map.Entry<Integer, String> entry : map.entrySet()) {
             Object obj = entry.getValue();
