@@ -36,8 +36,8 @@ public class AppModule {
 
     @Provides
     @Singleton
-    DBHelper provideDBHelper(GreenHelper realmHelper) {
-        return realmHelper;
+    DBHelper provideDBHelper(GreenHelper greenHelper) {
+        return greenHelper;
     }
 
     @Provides
@@ -48,7 +48,7 @@ public class AppModule {
 
     @Provides
     @Singleton
-    DataManager provideDataManager(HttpHelper httpHelper, DBHelper DBHelper, PreferencesHelper preferencesHelper) {
-        return new DataManager(httpHelper, DBHelper, preferencesHelper);
+    DataManager provideDataManager(HttpHelper httpHelper, DBHelper dbHelper, PreferencesHelper preferencesHelper) {
+        return new DataManager(httpHelper, dbHelper, preferencesHelper);
     }
 }
