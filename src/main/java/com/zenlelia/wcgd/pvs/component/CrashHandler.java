@@ -128,12 +128,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             PackageInfo pi = pm.getPackageInfo(mContext.getPackageName(), PackageManager.GET_ACTIVITIES);
 
             // Fields are separated by two spaces: version name, model, OS release, manufacturer.
-            String crashDeviceInfo = pi.versionName + "  "
+            return pi.versionName + "  "
                     + Build.MODEL + "  "
                     + Build.VERSION.RELEASE + "  "
                     + Build.MANUFACTURER;
-
-            return crashDeviceInfo;
         } catch (PackageManager.NameNotFoundException ex) {
             ex.printStackTrace();
         }
