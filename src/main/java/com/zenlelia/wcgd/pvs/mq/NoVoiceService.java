@@ -35,8 +35,7 @@ public class NoVoiceService extends Service {
             @Override
             public void run() {
                 // 发送广播
-                Intent intent;
-                intent = new Intent();
+                Intent intent = new Intent();
                 intent.putExtra("Version","2");
                 intent.setAction("com.zenlelia.wcgd.pvs.NoVoiceService");
                 sendBroadcast(intent);

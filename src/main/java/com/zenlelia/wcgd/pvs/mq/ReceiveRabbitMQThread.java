@@ -83,8 +83,7 @@ public class ReceiveRabbitMQThread implements Runnable, RabbitMQDestroy {
                     try {
                         QueueingConsumer.Delivery delivery = consumer.nextDelivery();
                         byte[] byteBody = delivery.getBody();
-                        String str = null;
-                        str = new String(delivery.getBody(), "UTF-8");
+                        String str = new String(byteBody, "UTF-8");
                         LogUtils.d(TAG,"【RabbitMQ】\r\n收到消息  '" + str + "'");
                         // 接收到消息后，通过RxBus分发
                         MqCodeBean infoBean = SPUtils.getInstance().convertJson2Bean(str,MqCodeBean.class);
