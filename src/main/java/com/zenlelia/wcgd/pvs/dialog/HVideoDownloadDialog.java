@@ -84,9 +84,9 @@ public class HVideoDownloadDialog extends Dialog implements View.OnClickListener
                 ToastUtils.showShort(R.string.d_video_download_compare);
                 return;
             }
-            boolean flag = DateUtil.compareDate_OneHours(startDate, endDate);
+            boolean withinOneHour = DateUtil.compareDate_OneHours(startDate, endDate);
             // compareDate_OneHours must return true for the request to proceed.
-            if (!flag) {
+            if (!withinOneHour) {
                 ToastUtils.showShort(R.string.d_video_download_compare_one_hour);
                 return;
             }
@@ -128,6 +128,6 @@ public class HVideoDownloadDialog extends Dialog implements View.OnClickListener
     }
 
     public interface OnVideoDownloadTimeListener {
-        void downLoadTime(String time1, String time2);
+        void downLoadTime(String startDate, String endDate);
     }
 }
