@@ -36,8 +36,8 @@ public class MConstants {
     /**
      * Per-key stream type cache, filled lazily by getStreamType.
      */
-    public static Map<String,Integer> STREAM_TYPE_ = new HashMap<>();
-    public static int DEFAULT_STREAM_TYPE_ = 1;
+    public static Map<String,Integer> STREAM_TYPES = new HashMap<>();
+    public static int DEFAULT_STREAM_TYPE = 1;
     public static int SPEED_TYPE = 2;
     public static int DEFAULT_SPEED_TYPE = 2;
     public static final String BUGLY_ID = "YOUR_BUGLY_APP_ID";
@@ -86,22 +86,22 @@ public class MConstants {
     public static final String SP_HV_TIME = "hv_time";
 
     /**
-     * An unknown key gets DEFAULT_STREAM_TYPE_ stored for it, not just returned. Later changes to
+     * An unknown key gets DEFAULT_STREAM_TYPE stored for it, not just returned. Later changes to
      * the default do not reach keys already read.
      */
     public static int getStreamType(String key)
     {
 
-        if(!STREAM_TYPE_.containsKey(key)) {
-            putStreamType(key, DEFAULT_STREAM_TYPE_); // 设置默认值
+        if(!STREAM_TYPES.containsKey(key)) {
+            putStreamType(key, DEFAULT_STREAM_TYPE); // 设置默认值
         }
-        return STREAM_TYPE_.get(key);
+        return STREAM_TYPES.get(key);
     }
     /**
      * Overwrites any earlier value for the key.
      */
     public static void putStreamType(String key, int streamType)
     {
-        STREAM_TYPE_.put(key,streamType);
+        STREAM_TYPES.put(key,streamType);
     }
 }

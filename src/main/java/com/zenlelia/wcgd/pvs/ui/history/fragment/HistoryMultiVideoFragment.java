@@ -372,7 +372,7 @@ public class HistoryMultiVideoFragment extends RootFragment<HistoryMultiVideoPla
             }
             // Resets this key to the default stream type, so the next fragment at the same index
             // starts on the default stream.
-            MConstants.putStreamType(getTagKey(), MConstants.DEFAULT_STREAM_TYPE_);
+            MConstants.putStreamType(getTagKey(), MConstants.DEFAULT_STREAM_TYPE);
             // After this, every null-guarded method becomes a no-op.
             detailPlayer = null;
             if (mPresenter != null) {
