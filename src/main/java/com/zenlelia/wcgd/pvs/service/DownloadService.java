@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 import org.reactivestreams.Publisher;
 
 public class DownloadService extends Service {
-    private Disposable subscribe;
+    private Disposable subscription;
     private DownloadBinder binder;
     private DataManager mDataManager;
     /**
@@ -93,8 +93,8 @@ public class DownloadService extends Service {
 
     @Override
     public void onDestroy() {
-        if (subscribe != null) {
-            subscribe.dispose();
+        if (subscription != null) {
+            subscription.dispose();
         }
         super.onDestroy();
         LogUtils.iTag(TAG, "onDestroy");
@@ -105,11 +105,11 @@ public class DownloadService extends Service {
      */
     void changeProgress() {
         LogUtils.iTag(TAG, "changeProgress");
-        if (subscribe == null) {
+        if (subscription == null) {
             // Ticks every period ms. onBackpressureDrop discards ticks that arrive while earlier
             // ones are still being processed. The null check keeps this to a single subscription,
             // which onDestroy disposes.
-            subscribe = Flowable.interval(period, TimeUnit.MILLISECONDS)
+            subscription = Flowable.interval(period, TimeUnit.MILLISECONDS)
                     .onBackpressureDrop()
                     .subscribeOn(Schedulers.io())//在io线程运行
                     .observeOn(Schedulers.newThread()
