@@ -7,12 +7,12 @@ import com.zenlelia.wcgd.pvs.module.bean.LoginServerInfo;
 import com.zenlelia.wcgd.pvs.module.bean.LoginUserInfo;
 import com.zenlelia.wcgd.pvs.module.bean.MQmessageBean;
 
-import geetest_jlv.DaoMaster;
-import geetest_jlv.DaoSession;
-import geetest_jlv.DownLoadBeanDao;
-import geetest_jlv.InfoVideoDao;
-import geetest_jlv.LoginServerInfoDao;
-import geetest_jlv.LoginUserInfoDao;
+import com.zenlelia.wcgd.pvs.module.db.dao.DaoMaster;
+import com.zenlelia.wcgd.pvs.module.db.dao.DaoSession;
+import com.zenlelia.wcgd.pvs.module.db.dao.DownLoadBeanDao;
+import com.zenlelia.wcgd.pvs.module.db.dao.InfoVideoDao;
+import com.zenlelia.wcgd.pvs.module.db.dao.LoginServerInfoDao;
+import com.zenlelia.wcgd.pvs.module.db.dao.LoginUserInfoDao;
 
 import java.util.List;
 

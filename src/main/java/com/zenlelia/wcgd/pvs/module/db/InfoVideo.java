@@ -3,7 +3,7 @@ package com.zenlelia.wcgd.pvs.module.db;
 import com.zenlelia.wcgd.pvs.module.bean.CameraResListItemData;
 
 /**
- * A stored camera (greenDAO entity, table INFO_VIDEO, DAO geetest_jlv.InfoVideoDao). video_url holds
+ * A stored camera (greenDAO entity, table INFO_VIDEO, DAO db.dao.InfoVideoDao). video_url holds
  * the resource id.
  */
 public class InfoVideo {

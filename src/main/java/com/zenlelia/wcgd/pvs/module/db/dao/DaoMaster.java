@@ -1,4 +1,4 @@
-package geetest_jlv;
+package com.zenlelia.wcgd.pvs.module.db.dao;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;

@@ -1,4 +1,4 @@
-package geetest_jlv;
+package com.zenlelia.wcgd.pvs.module.db.dao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
