@@ -19,17 +19,11 @@ public class MQServerInfoBean {
         this.mqServerIP = mqServerIP;
     }
 
-    /**
-     * Despite the Host in its name, this returns mqServerPort.
-     */
-    public int getMqServerHost() {
+    public int getMqServerPort() {
         return mqServerPort;
     }
 
-    /**
-     * Writes mqServerPort; there is no separate host field.
-     */
-    public void setMqServerHost(int mqServerPort) {
+    public void setMqServerPort(int mqServerPort) {
         this.mqServerPort = mqServerPort;
     }
 }
