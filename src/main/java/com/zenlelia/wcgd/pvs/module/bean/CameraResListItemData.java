@@ -1,5 +1,6 @@
 package com.zenlelia.wcgd.pvs.module.bean;
 
+import com.zenlelia.wcgd.pvs.app.MConstants;
 import com.zenlelia.wcgd.pvs.module.db.InfoVideo;
 
 /**
@@ -34,7 +35,7 @@ public class CameraResListItemData {
     {
         id = infoVideo.video_id;
         name = infoVideo.video_name;
-        type = 114;
+        type = MConstants.TYPE_VIDEO;
         resid = infoVideo.video_url;
         hasPtz = infoVideo.has_ptz;
         video_name_py = infoVideo.video_name_py;
