@@ -246,8 +246,8 @@ public class DataManager implements
      * Database group: calls and return values pass through as is.
      */
     @Override
-    public List<InfoVideo> queryInfoVideo(String code) {
-        return mDbHelper.queryInfoVideo(code);
+    public List<InfoVideo> queryInfoVideo(String url) {
+        return mDbHelper.queryInfoVideo(url);
     }
 
     @Override
@@ -271,8 +271,8 @@ public class DataManager implements
     }
 
     @Override
-    public List<DownLoadBean> getAllDownloadTask(String userId) {
-        return mDbHelper.getAllDownloadTask(userId);
+    public List<DownLoadBean> getAllDownloadTask(String user) {
+        return mDbHelper.getAllDownloadTask(user);
     }
 
     /**
@@ -295,13 +295,13 @@ public class DataManager implements
     }
 
     @Override
-    public List<DownLoadBean> queryDownTaskForUpDataUrl(String userId) {
-        return mDbHelper.queryDownTaskForUpDataUrl(userId);
+    public List<DownLoadBean> queryDownTaskForUpDataUrl(String resId) {
+        return mDbHelper.queryDownTaskForUpDataUrl(resId);
     }
 
     @Override
-    public DownLoadBean queryDownInfoByTag(String userId, String resource) {
-        return mDbHelper.queryDownInfoByTag(userId, resource);
+    public DownLoadBean queryDownInfoByTag(String timeTag, String resId) {
+        return mDbHelper.queryDownInfoByTag(timeTag, resId);
     }
 
     @Override
@@ -315,8 +315,8 @@ public class DataManager implements
     }
 
     @Override
-    public void deleteLoginUserInfo(String userId) {
-        mDbHelper.deleteLoginUserInfo(userId);
+    public void deleteLoginUserInfo(String username) {
+        mDbHelper.deleteLoginUserInfo(username);
     }
 
     @Override
@@ -378,13 +378,13 @@ public class DataManager implements
     }
 
     @Override
-    public void setServerInfo(String server, String port, String oldServer) {
-        mPreferencesHelper.setServerInfo(server, port, oldServer);
+    public void setServerInfo(String ip, String port, String mac) {
+        mPreferencesHelper.setServerInfo(ip, port, mac);
     }
 
     @Override
-    public void setMQqueueName(String queueName, String userId) {
-        mPreferencesHelper.setMQqueueName(queueName, userId);
+    public void setMQqueueName(String userId, String mac) {
+        mPreferencesHelper.setMQqueueName(userId, mac);
     }
 
     @Override
@@ -422,8 +422,8 @@ public class DataManager implements
      * resource only.
      */
     @Override
-    public void setResCollect(String resId, String userId, boolean collect) {
-        mPreferencesHelper.setResCollect(resId, userId, collect);
+    public void setResCollect(String userId, String resId, boolean collect) {
+        mPreferencesHelper.setResCollect(userId, resId, collect);
     }
 
     @Override
@@ -432,8 +432,8 @@ public class DataManager implements
     }
 
     @Override
-    public boolean getResCollect(String resId, String userId) {
-        return mPreferencesHelper.getResCollect(resId, userId);
+    public boolean getResCollect(String userId, String resId) {
+        return mPreferencesHelper.getResCollect(userId, resId);
     }
 
     @Override
