@@ -25,7 +25,7 @@ public interface DBHelper {
       * Removes by primary key; the other overload removes by the bean's own key.
       */
      void deleteDownloadTask(Long id);
-     List<DownLoadBean> queryDownTaskForUpDataUrl(String name);
+     List<DownLoadBean> queryDownTaskForUpDataUrl(String resId);
      /**
       * Expects at most one task for each timeTag and resid pair.
       */

@@ -72,10 +72,10 @@ public class GreenHelper implements DBHelper{
         mDaoSession = daoMaster.newSession();
     }
 
-    public List<InfoVideo> queryInfoVideo(String column)
+    public List<InfoVideo> queryInfoVideo(String url)
     {
         // Matches video_url exactly; returns an empty list when no row matches.
-        return  infoVideoDao.queryBuilder().where(InfoVideoDao.Properties.Video_url.eq(column)).list();
+        return  infoVideoDao.queryBuilder().where(InfoVideoDao.Properties.Video_url.eq(url)).list();
     }
 
     /**
@@ -86,16 +86,16 @@ public class GreenHelper implements DBHelper{
         infoVideoDao.deleteAll();
     }
     /**存入*/
-    public void insertInfoVideo(InfoVideo address) {
+    public void insertInfoVideo(InfoVideo infoVideo) {
         // A row with the same key is replaced rather than duplicated.
-        infoVideoDao.insertOrReplace(address);
+        infoVideoDao.insertOrReplace(infoVideo);
     }
 
     /**search by  video name*/
-    public List<InfoVideo> searchVideoRes(String address)
+    public List<InfoVideo> searchVideoRes(String name)
     {
         // A LIKE match, so any % or _ in the argument also acts as a wildcard.
-        return infoVideoDao.queryBuilder().where(InfoVideoDao.Properties.Video_name.like("%" + address + "%")).list();
+        return infoVideoDao.queryBuilder().where(InfoVideoDao.Properties.Video_name.like("%" + name + "%")).list();
     }
 
     /**
@@ -124,13 +124,13 @@ public class GreenHelper implements DBHelper{
         downLoadBeanDao.update(downLoadBean);
     }
 
-    /**criteria 当前用户，
+    /**user 当前用户，
      * 获取该用户的全部download*/
-    public List<DownLoadBean> getAllDownloadTask(String criteria)
+    public List<DownLoadBean> getAllDownloadTask(String user)
     {
         // Returns only tasks whose user equals the argument; the list is empty when there are
         // none.
-        return downLoadBeanDao.queryBuilder().where(DownLoadBeanDao.Properties.User.eq(criteria)).list();
+        return downLoadBeanDao.queryBuilder().where(DownLoadBeanDao.Properties.User.eq(user)).list();
 
     }
 
@@ -162,9 +162,9 @@ public class GreenHelper implements DBHelper{
     /**
      * 根据resId  可能有多个
      * 查询相同任务*/
-    public List<DownLoadBean> queryDownTaskForUpDataUrl(String column)
+    public List<DownLoadBean> queryDownTaskForUpDataUrl(String resId)
     {
-        return downLoadBeanDao.queryBuilder().where(DownLoadBeanDao.Properties.ResId.eq(column)).list();
+        return downLoadBeanDao.queryBuilder().where(DownLoadBeanDao.Properties.ResId.eq(resId)).list();
 
     }
 
