@@ -130,7 +130,7 @@ public class ImplPreferencesHelper implements PreferencesHelper {
     }
 
     @Override
-    public void setResCollect(String userIdCode, String streamID,boolean isCollcet) {
+    public void setResCollect(String userIdCode, String resId,boolean isCollcet) {
         Map<String, String> collcetmap;
         String coll = mSPrefs.getString(userIdCode, "");
         if (TextUtils.isEmpty(coll)){
@@ -139,20 +139,20 @@ public class ImplPreferencesHelper implements PreferencesHelper {
             collcetmap = new Gson().fromJson( coll , new TypeToken< Map<String, String> >(){}.getType());
         }
         if (isCollcet) {
-            collcetmap.put(streamID, streamID);
+            collcetmap.put(resId, resId);
         } else {
-            collcetmap.remove(streamID);
+            collcetmap.remove(resId);
         }
         mSPrefs.edit().putString(userIdCode, new Gson().toJson(collcetmap)).apply();
     }
 
     @Override
-    public void setResRecord(String userIdCode, boolean isRecord) {
-        mSPrefs.edit().putBoolean(userIdCode, isRecord).apply();
+    public void setResRecord(String resId, boolean isRecord) {
+        mSPrefs.edit().putBoolean(resId, isRecord).apply();
     }
 
     @Override
-    public boolean getResCollect(String userIdCode, String streamID) {
+    public boolean getResCollect(String userIdCode, String resId) {
         String coll = mSPrefs.getString(userIdCode, "");
         if (TextUtils.isEmpty(coll)){
             return false;
@@ -160,16 +160,15 @@ public class ImplPreferencesHelper implements PreferencesHelper {
         Map<String, String> collcetmap = new Gson().fromJson(coll,
                 new TypeToken<Map<String, String>>(){}.getType());
 
-        String ss = collcetmap.get(streamID);
-        if (TextUtils.isEmpty(ss)){
+        if (TextUtils.isEmpty(collcetmap.get(resId))){
             return false;
         }
         return true;
     }
 
     @Override
-    public boolean getResRecord(String userIdCode) {
-        return mSPrefs.getBoolean(userIdCode, false);
+    public boolean getResRecord(String resId) {
+        return mSPrefs.getBoolean(resId, false);
     }
 
     @Override

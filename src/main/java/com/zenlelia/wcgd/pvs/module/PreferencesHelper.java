@@ -31,13 +31,13 @@ public interface PreferencesHelper {
 
     void setMQserverInfo(String ip, int port);
 
-    void setResCollect(String userIdCode, String streamID,boolean isCollcet);
+    void setResCollect(String userIdCode, String resId,boolean isCollcet);
 
-    void setResRecord(String userIdCode, boolean isRecord);
+    void setResRecord(String resId, boolean isRecord);
 
-    boolean getResCollect(String userIdCode, String streamID);
+    boolean getResCollect(String userIdCode, String resId);
 
-    boolean getResRecord(String userIdCode);
+    boolean getResRecord(String resId);
 
     LoginServerInfo getServerInfo();
 
