@@ -41,7 +41,7 @@ public interface HttpHelper {
     /**
      * 注销
      */
-    Flowable<LogoutBean> fetchLogout(String str);
+    Flowable<LogoutBean> fetchLogout(String auth);
 
     /**
      * test
@@ -51,7 +51,7 @@ public interface HttpHelper {
     /**
      * 获取视频列表最新
      */
-    Flowable<NewVideoListBean> fetchGetNewVideoList(Map<String,Integer> cnt,Map<String,String> params);
+    Flowable<NewVideoListBean> fetchGetNewVideoList(Map<String,Integer> pageParams,Map<String,String> params);
 
     /**
      * 录像查询时间列表
@@ -116,7 +116,7 @@ public interface HttpHelper {
     /**
      * 更新消息状态
      */
-    Flowable<MyHttpResponse> fetchupdateMessageState(Map<String, String> params,Map<String,Integer> cnt);
+    Flowable<MyHttpResponse> fetchupdateMessageState(Map<String, String> params,Map<String,Integer> readStatus);
 
     Flowable<MyHttpResponse<RabbitPushBean>> fetchVideoPushList(Map<String, String> params);
 
@@ -176,7 +176,7 @@ public interface HttpHelper {
     /**
      * 查询同级别列表和下级列表
      */
-    Flowable<SameVideoListBean> fetchSameVideoList(Map<String, String> params,Map<String,Integer> cnt);
+    Flowable<SameVideoListBean> fetchSameVideoList(Map<String, String> params,Map<String,Integer> pageParams);
 
     /**
      * 获取标记点列表

@@ -49,8 +49,8 @@ public class RetrofitHelper implements HttpHelper {
     }
 
     @Override
-    public Flowable<LogoutBean> fetchLogout(String str) {
-        return mMyApiService.Logout(str);
+    public Flowable<LogoutBean> fetchLogout(String auth) {
+        return mMyApiService.Logout(auth);
     }
 
     @Override
@@ -174,8 +174,8 @@ public class RetrofitHelper implements HttpHelper {
     }
 
     @Override
-    public Flowable<MyHttpResponse> fetchupdateMessageState(Map<String, String> params,Map<String,Integer> cnt) {
-        return mMyApiService.updateMessageState(params,cnt);
+    public Flowable<MyHttpResponse> fetchupdateMessageState(Map<String, String> params,Map<String,Integer> readStatus) {
+        return mMyApiService.updateMessageState(params,readStatus);
     }
 
     @Override
@@ -189,8 +189,8 @@ public class RetrofitHelper implements HttpHelper {
     }
 
     @Override
-    public Flowable<SameVideoListBean> fetchSameVideoList(Map<String, String> params,Map<String,Integer> cnt) {
-        return mMyApiService.sameLevelListPage(params,cnt);
+    public Flowable<SameVideoListBean> fetchSameVideoList(Map<String, String> params,Map<String,Integer> pageParams) {
+        return mMyApiService.sameLevelListPage(params,pageParams);
     }
 
     @Override

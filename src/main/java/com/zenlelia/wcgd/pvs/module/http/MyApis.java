@@ -37,7 +37,7 @@ public interface MyApis {
 
     // 设置预置点
     @POST("preset/control")
-    Flowable<CommonBean> SetPreset(@QueryMap Map<String, String> videos);
+    Flowable<CommonBean> SetPreset(@QueryMap Map<String, String> map);
 
     // 登录用户接口
     @POST("user/login")
@@ -46,7 +46,7 @@ public interface MyApis {
 
     // 注销登录用户
     @POST("user/logout")
-    Flowable<LogoutBean> Logout(@Header(value = "Authorization") String name);
+    Flowable<LogoutBean> Logout(@Header(value = "Authorization") String auth);
 
     //用户刷新会话id
     @POST("user/refreshSession")
@@ -79,7 +79,7 @@ public interface MyApis {
     // 历史录像点播相关
     //查询历史录像时间段
     @POST("historyVideo/list")
-    Flowable<MyHttpResponse<List<HVideoTimeBean>>> VideoHTimeList(@QueryMap Map<String, String> videos);
+    Flowable<MyHttpResponse<List<HVideoTimeBean>>> VideoHTimeList(@QueryMap Map<String, String> map);
 
     //历史视频sessionID请求
     @POST("historyVideo/request")
@@ -135,14 +135,14 @@ public interface MyApis {
 
     //获取视频列表
     @POST("resource/list")
-    Flowable<MyHttpResponse<List<VideoResBean>>> VideoTestList(@QueryMap Map<String, String> videos);  // 获取监控资源列表
+    Flowable<MyHttpResponse<List<VideoResBean>>> VideoTestList(@QueryMap Map<String, String> map);  // 获取监控资源列表
 
     //获取最新的resource/listPage
     @POST("resource/listPage")
-    Flowable<NewVideoListBean> getNewVideoList(@QueryMap Map<String, Integer> videos, @QueryMap Map<String, String> videos1);
+    Flowable<NewVideoListBean> getNewVideoList(@QueryMap Map<String, Integer> pageMap, @QueryMap Map<String, String> map);
 
     @POST("resource/sameLevelListPage")
-    Flowable<SameVideoListBean> sameLevelListPage(@QueryMap Map<String, String> videos, @QueryMap Map<String, Integer> videos1);
+    Flowable<SameVideoListBean> sameLevelListPage(@QueryMap Map<String, String> map, @QueryMap Map<String, Integer> pageMap);
 
 
     //监控相机预置点
@@ -150,7 +150,7 @@ public interface MyApis {
     Flowable<MyHttpResponse<PresetRequsetBean>> PresetRequest(@QueryMap Map<String, String> map);
 
     @POST("resource/listMapResource")
-    Flowable<MyHttpResponse<List<MarkerBean>>> getMarkerList(@QueryMap Map<String, String> videos);
+    Flowable<MyHttpResponse<List<MarkerBean>>> getMarkerList(@QueryMap Map<String, String> map);
 
     //==================================配置服务器信息==================================
 
@@ -166,19 +166,19 @@ public interface MyApis {
 
     //修改信息状态位
     @POST("rabbitmq/update")
-    Flowable<MyHttpResponse> updateMessageState(@QueryMap Map<String, String> videos, @QueryMap Map<String, Integer> videos1);
+    Flowable<MyHttpResponse> updateMessageState(@QueryMap Map<String, String> map, @QueryMap Map<String, Integer> readStatus);
 
     //根据ID删除消息列表
     @POST("rabbitmq/removeById")
-    Flowable<MyHttpResponse> removeById(@QueryMap Map<String, String> videos);
+    Flowable<MyHttpResponse> removeById(@QueryMap Map<String, String> map);
 
     //清除用户下消息
     @POST("rabbitmq/removeByUser")
-    Flowable<MyHttpResponse> removeByUser(@QueryMap Map<String, String> videos);
+    Flowable<MyHttpResponse> removeByUser(@QueryMap Map<String, String> map);
 
     //获取未读消息条数
     @POST("rabbitmq/unRead")
-    Flowable<UnRedaBean> getUnReadMsg(@QueryMap Map<String, String> videos);
+    Flowable<UnRedaBean> getUnReadMsg(@QueryMap Map<String, String> map);
 
 
 }
