@@ -79,8 +79,8 @@ public class DataManager implements
 
 
     @Override
-    public Flowable<MyHttpResponse<List<VideoResBean>>> fetchVideoTestList(Map<String, String> map) {
-        return mHttpHelper.fetchVideoTestList(map);
+    public Flowable<MyHttpResponse<List<VideoResBean>>> fetchVideoResList(Map<String, String> map) {
+        return mHttpHelper.fetchVideoResList(map);
     }
 
     @Override

@@ -44,9 +44,9 @@ public interface HttpHelper {
     Flowable<LogoutBean> fetchLogout(String auth);
 
     /**
-     * test
+     * 获取监控资源列表
      */
-    Flowable<MyHttpResponse<List<VideoResBean>>> fetchVideoTestList(Map<String, String> params);
+    Flowable<MyHttpResponse<List<VideoResBean>>> fetchVideoResList(Map<String, String> params);
 
     /**
      * 获取视频列表最新

@@ -54,8 +54,8 @@ public class RetrofitHelper implements HttpHelper {
     }
 
     @Override
-    public Flowable<MyHttpResponse<List<VideoResBean>>> fetchVideoTestList(Map<String, String> params) {
-        return mMyApiService.VideoTestList(params);
+    public Flowable<MyHttpResponse<List<VideoResBean>>> fetchVideoResList(Map<String, String> params) {
+        return mMyApiService.VideoResList(params);
     }
 
     @Override

@@ -704,7 +704,7 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
         Map<String,String>map = new HashMap<>();
         // The user id comes from MConstants.USERID.
         map.put("userId", MConstants.USERID);
-        Disposable mTransFirst = mDataManager.fetchVideoTestList(map)
+        Disposable mTransFirst = mDataManager.fetchVideoResList(map)
                 .compose(RxUtil.<List<VideoResBean>>handleMyResult())
                 .compose(RxUtil.<List<VideoResBean>>rxSchedulerHelper())
                 .subscribeWith(new CommonSubscriber<List<VideoResBean>>(mView) {

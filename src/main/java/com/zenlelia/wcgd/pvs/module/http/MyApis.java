@@ -135,7 +135,7 @@ public interface MyApis {
 
     //获取视频列表
     @POST("resource/list")
-    Flowable<MyHttpResponse<List<VideoResBean>>> VideoTestList(@QueryMap Map<String, String> map);  // 获取监控资源列表
+    Flowable<MyHttpResponse<List<VideoResBean>>> VideoResList(@QueryMap Map<String, String> map);  // 获取监控资源列表
 
     //获取最新的resource/listPage
     @POST("resource/listPage")
