@@ -84,8 +84,8 @@ public class DataManager implements
     }
 
     @Override
-    public Flowable<NewVideoListBean> fetchGetNewVideoList(Map<String, Integer> dataMap, Map<String, String> baseMap) {
-        return mHttpHelper.fetchGetNewVideoList(dataMap, baseMap);
+    public Flowable<NewVideoListBean> fetchGetNewVideoList(Map<String, Integer> pageMap, Map<String, String> filterMap) {
+        return mHttpHelper.fetchGetNewVideoList(pageMap, filterMap);
     }
 
 
@@ -238,8 +238,8 @@ public class DataManager implements
     }
 
     @Override
-    public Flowable<SameVideoListBean> fetchSameVideoList(Map<String, String> dataMap, Map<String, Integer> baseMap) {
-        return mHttpHelper.fetchSameVideoList(dataMap, baseMap);
+    public Flowable<SameVideoListBean> fetchSameVideoList(Map<String, String> filterMap, Map<String, Integer> pageMap) {
+        return mHttpHelper.fetchSameVideoList(filterMap, pageMap);
     }
 
     /**
