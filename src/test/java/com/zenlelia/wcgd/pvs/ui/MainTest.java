@@ -22,7 +22,7 @@ import com.zenlelia.wcgd.pvs.di.component.CommonEvent;
 import com.zenlelia.wcgd.pvs.mq.RabbitMQConnectionFactory;
 import com.zenlelia.wcgd.pvs.ui.main.activity.MainActivity;
 import com.zenlelia.wcgd.pvs.ui.main.fragment.CollectFragment;
-import com.zenlelia.wcgd.pvs.ui.main.fragment.MapFragment1;
+import com.zenlelia.wcgd.pvs.ui.main.fragment.MapFragment;
 import com.zenlelia.wcgd.pvs.ui.main.fragment.MessageFragment;
 import com.zenlelia.wcgd.pvs.ui.main.fragment.VideoDownFragment;
 import com.zenlelia.wcgd.pvs.ui.video.fragment.VideoListFragment;
@@ -106,7 +106,7 @@ public class MainTest extends AppTestBase {
         assertTrue(waitFor(() -> shown(main) instanceof VideoListFragment, 5000));
         assertEquals(View.VISIBLE, main.findViewById(R.id.rg_home).getVisibility());
         click(main.findViewById(R.id.radioButton_map));
-        assertTrue(waitFor(() -> shown(main) instanceof MapFragment1, 5000));
+        assertTrue(waitFor(() -> shown(main) instanceof MapFragment, 5000));
         click(main.findViewById(R.id.radioButton_list));
         assertTrue(waitFor(() -> shown(main) instanceof VideoListFragment, 5000));
     }

@@ -22,7 +22,7 @@ import com.zenlelia.wcgd.pvs.presenter.VideoPresenter;
 import com.zenlelia.wcgd.pvs.ui.history.fragment.HistoryMultiVideoFragment;
 import com.zenlelia.wcgd.pvs.ui.history.fragment.HistoryVideoLiveFragment;
 import com.zenlelia.wcgd.pvs.ui.main.fragment.CollectFragment;
-import com.zenlelia.wcgd.pvs.ui.main.fragment.MapFragment1;
+import com.zenlelia.wcgd.pvs.ui.main.fragment.MapFragment;
 import com.zenlelia.wcgd.pvs.ui.main.fragment.MessageFragment;
 import com.zenlelia.wcgd.pvs.ui.main.fragment.VideoDownFragment;
 import com.zenlelia.wcgd.pvs.ui.video.fragment.FourVideoFragment;
@@ -219,8 +219,8 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   }
 
   @Override
-  public void inject(MapFragment1 mapFragment1) {
-    injectMapFragment1(mapFragment1);
+  public void inject(MapFragment mapFragment) {
+    injectMapFragment(mapFragment);
   }
 
   @Override
@@ -312,7 +312,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     return instance;
   }
 
-  private MapFragment1 injectMapFragment1(MapFragment1 instance) {
+  private MapFragment injectMapFragment(MapFragment instance) {
     BaseFragment_MembersInjector.injectMPresenter(instance, mapPresenter());
     return instance;
   }

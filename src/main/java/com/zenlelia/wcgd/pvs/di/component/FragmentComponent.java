@@ -7,7 +7,7 @@ import com.zenlelia.wcgd.pvs.di.scope.FragmentScope;
 import com.zenlelia.wcgd.pvs.ui.history.fragment.HistoryMultiVideoFragment;
 import com.zenlelia.wcgd.pvs.ui.history.fragment.HistoryVideoLiveFragment;
 import com.zenlelia.wcgd.pvs.ui.main.fragment.CollectFragment;
-import com.zenlelia.wcgd.pvs.ui.main.fragment.MapFragment1;
+import com.zenlelia.wcgd.pvs.ui.main.fragment.MapFragment;
 import com.zenlelia.wcgd.pvs.ui.main.fragment.MessageFragment;
 import com.zenlelia.wcgd.pvs.ui.main.fragment.VideoDownFragment;
 import com.zenlelia.wcgd.pvs.ui.video.fragment.FourVideoFragment;
@@ -43,7 +43,7 @@ public interface FragmentComponent {
      * Only fragment types with their own overload receive a presenter. A new fragment needs its
      * own inject method here, or its presenter is never set.
      */
-    void inject(MapFragment1 mapFragment1);
+    void inject(MapFragment mapFragment);
 
     void inject(NewItemDetailFrament newItemDetailFrament);
 

@@ -42,7 +42,7 @@ import com.zenlelia.wcgd.pvs.mq.ReceiveRabbitMQThread;
 import com.zenlelia.wcgd.pvs.presenter.MainPresenter;
 import com.zenlelia.wcgd.pvs.ui.main.adapter.LeftMenuAdapter;
 import com.zenlelia.wcgd.pvs.ui.main.fragment.CollectFragment;
-import com.zenlelia.wcgd.pvs.ui.main.fragment.MapFragment1;
+import com.zenlelia.wcgd.pvs.ui.main.fragment.MapFragment;
 import com.zenlelia.wcgd.pvs.ui.main.fragment.MessageFragment;
 import com.zenlelia.wcgd.pvs.ui.main.fragment.VideoDownFragment;
 import com.zenlelia.wcgd.pvs.ui.setting.activity.AboutActivity;
@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         // which matches currentIndex starting at 0; the others are added on first selection. After
         // a recreation the restored fragments (tagged with their index) take the new ones' places,
         // and the one left shown is the current one.
-        mFragments = new Fragment[]{new VideoListFragment(), new MessageFragment(), new CollectFragment(), new VideoDownFragment(), new MapFragment1()};
+        mFragments = new Fragment[]{new VideoListFragment(), new MessageFragment(), new CollectFragment(), new VideoDownFragment(), new MapFragment()};
         for (int i = 0; i < mFragments.length; i++) {
             Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
             if (restored != null) {

@@ -13,10 +13,10 @@ import com.zenlelia.wcgd.pvs.R;
  * Binds the map view and reset button. Either one missing from the layout, or of the wrong type,
  * makes the constructor throw.
  */
-public class MapFragment1_ViewBinding implements Unbinder {
-  private MapFragment1 target;
+public class MapFragment_ViewBinding implements Unbinder {
+  private MapFragment target;
 
-  public MapFragment1_ViewBinding(MapFragment1 target, View source) {
+  public MapFragment_ViewBinding(MapFragment target, View source) {
     this.target = target;
 
     target.mMapView = Utils.findRequiredViewAsType(source, R.id.view_main, "field 'mMapView'", MapView.class);
@@ -25,7 +25,7 @@ public class MapFragment1_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    MapFragment1 target = this.target;
+    MapFragment target = this.target;
     // unbind may run only once. After it, both fields are null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -48,9 +48,9 @@ import java.util.List;
  * Map of resources around the current map centre. Markers are cleared and requested again every
  * time a map gesture or animation finishes.
  */
-public class MapFragment1 extends RootFragment<MapPresenter> implements MapContract.View {
+public class MapFragment extends RootFragment<MapPresenter> implements MapContract.View {
 
-    private static final String TAG = "MapFragment1";
+    private static final String TAG = "MapFragment";
     @BindView(R.id.view_main)
     MapView mMapView;
 
