@@ -19,7 +19,7 @@ import com.zenlelia.wcgd.pvs.Screen;
 import com.zenlelia.wcgd.pvs.ui.history.helper.HLiveVideoView;
 import com.zenlelia.wcgd.pvs.ui.history.helper.TimeRuleView;
 import com.zenlelia.wcgd.pvs.ui.video.activity.VideoPlayActivity;
-import com.zenlelia.wcgd.pvs.widget.RuleViewV1;
+import com.zenlelia.wcgd.pvs.widget.RuleView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -150,7 +150,7 @@ public class HistoryPlaybackTest extends AppTestBase {
         assertTrue(waitFor(() -> server.calls("historyVideo/skip").size() > skips, 5000));
         assertEquals(String.valueOf(midnight(-1) + 10 * 3600), last("historyVideo/skip").get("time"));
         // the day ruler starts on 08:00; dragging it 90 dp to the left brings 08:15 under the cursor
-        RuleViewV1 day = a.findViewById(R.id.rvTime);
+        RuleView day = a.findViewById(R.id.rvTime);
         float dp = a.getResources().getDisplayMetrics().density;
         drag(day, 300 * dp, 210 * dp);
         assertTrue(waitFor(() -> server.calls("historyVideo/skip").size() > skips + 1, 5000));

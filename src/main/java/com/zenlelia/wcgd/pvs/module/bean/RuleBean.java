@@ -1,7 +1,7 @@
 package com.zenlelia.wcgd.pvs.module.bean;
 
 /**
- * One entry of the date ruler (widget.RuleViewV1).
+ * One entry of the date ruler (widget.RuleView).
  */
 public interface RuleBean {
 

@@ -45,7 +45,7 @@ import com.zenlelia.wcgd.pvs.utils.LogUtils;
 import com.zenlelia.wcgd.pvs.utils.SPUtils;
 import com.zenlelia.wcgd.pvs.utils.SystemUtil;
 import com.zenlelia.wcgd.pvs.utils.ToastUtils;
-import com.zenlelia.wcgd.pvs.widget.RuleViewV1;
+import com.zenlelia.wcgd.pvs.widget.RuleView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ import java.util.List;
  * 录像播放主界面
  */
 public class HistoryVideoLiveFragment extends RootFragment<HistoryVideoLivePresenter> implements HistoryVideoLiveView.View,
-        RuleViewV1.OnValueChangeListener, VideoPlayActivity.SwitchLiveHistoryListener, HLiveVideoView.OnMediaControllerListener {
+        RuleView.OnValueChangeListener, VideoPlayActivity.SwitchLiveHistoryListener, HLiveVideoView.OnMediaControllerListener {
 
     private static final String TAG = "HistoryVideoLiveFragment";
 
@@ -77,7 +77,7 @@ public class HistoryVideoLiveFragment extends RootFragment<HistoryVideoLivePrese
     private GSYVideoOptionBuilder gsyVideoOptionBuilder;
 
     @BindView(R.id.rvTime)
-    RuleViewV1 rvTime;
+    RuleView rvTime;
     @BindView(R.id.rl_time)
     TimeRuleView myTime;
 

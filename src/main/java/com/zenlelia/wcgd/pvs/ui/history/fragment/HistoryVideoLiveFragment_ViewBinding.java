@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.zenlelia.wcgd.pvs.R;
 import com.zenlelia.wcgd.pvs.ui.history.helper.HLiveVideoView;
 import com.zenlelia.wcgd.pvs.ui.history.helper.TimeRuleView;
-import com.zenlelia.wcgd.pvs.widget.RuleViewV1;
+import com.zenlelia.wcgd.pvs.widget.RuleView;
 
 /**
  * Binds the fragment's views and click handlers. unbind() undoes this and may run only once per
@@ -33,7 +33,7 @@ public class HistoryVideoLiveFragment_ViewBinding implements Unbinder {
 
         View view;
         target.spTime = Utils.findRequiredViewAsType(source, R.id.spTime, "field 'spTime'", Spinner.class);
-        target.rvTime = Utils.findRequiredViewAsType(source, R.id.rvTime, "field 'rvTime'", RuleViewV1.class);
+        target.rvTime = Utils.findRequiredViewAsType(source, R.id.rvTime, "field 'rvTime'", RuleView.class);
         target.myTime = Utils.findRequiredViewAsType(source, R.id.rl_time, "field 'myTime'", TimeRuleView.class);
         target.spPlay = Utils.findRequiredViewAsType(source, R.id.sp_play, "field 'spPlay'", HLiveVideoView.class);
         // tv_date is both a field and a click target, so the one view is cast, stored for unbind

@@ -25,7 +25,7 @@ import java.util.TimeZone;
  * {@link OnValueChangeListener#OnRuleInvalidTime()} when the cursor is outside every segment.
  * The entries are HVideoTimeBeans; a segment runs from its begin to its end second.
  */
-public class RuleViewV1 extends View {
+public class RuleView extends View {
 
     public interface OnValueChangeListener {
         void OnRuleValueChange(RuleBean value, String time, int c);
@@ -52,15 +52,15 @@ public class RuleViewV1 extends View {
     private boolean mDragged;
     private OnValueChangeListener mListener;
 
-    public RuleViewV1(Context context) {
+    public RuleView(Context context) {
         this(context, null);
     }
 
-    public RuleViewV1(Context context, AttributeSet attrs) {
+    public RuleView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RuleViewV1(Context context, AttributeSet attrs, int defStyleAttr) {
+    public RuleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mDensity = getResources().getDisplayMetrics().density;
         mSecPerPx = SECONDS_PER_DP / mDensity;
