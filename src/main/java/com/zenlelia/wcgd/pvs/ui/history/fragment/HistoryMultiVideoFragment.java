@@ -13,6 +13,7 @@ import com.zenlelia.wcgd.pvs.base.RootFragment;
 import com.zenlelia.wcgd.pvs.component.RxBus;
 import com.zenlelia.wcgd.pvs.contract.videoHistory.HistoryMultiVideoView;
 import com.zenlelia.wcgd.pvs.di.component.CommonEvent;
+import com.zenlelia.wcgd.pvs.di.component.EventCode;
 import com.zenlelia.wcgd.pvs.presenter.HistoryMultiVideoPlayPresenter;
 import com.zenlelia.wcgd.pvs.ui.history.helper.MultiSampleManager;
 import com.zenlelia.wcgd.pvs.ui.history.helper.MultiSampleVideoContraller;
@@ -397,7 +398,7 @@ public class HistoryMultiVideoFragment extends RootFragment<HistoryMultiVideoPla
     @Override
     public void closeVideo() {//关闭视频
         // Posts code 1000 with this fragment, then code 1001 with resId and index.
-        RxBus.getDefault().post(new CommonEvent(1000, this));
-        RxBus.getDefault().post(new CommonEvent(1001,resId,index));
+        RxBus.getDefault().post(new CommonEvent(EventCode.CLOSE_VIDEO, this));
+        RxBus.getDefault().post(new CommonEvent(EventCode.CLOSE_VIDEO_T,resId,index));
     }
 }

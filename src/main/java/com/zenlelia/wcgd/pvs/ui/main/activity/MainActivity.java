@@ -36,6 +36,7 @@ import com.zenlelia.wcgd.pvs.component.ACache;
 import com.zenlelia.wcgd.pvs.component.RxBus;
 import com.zenlelia.wcgd.pvs.contract.MainView;
 import com.zenlelia.wcgd.pvs.di.component.CommonEvent;
+import com.zenlelia.wcgd.pvs.di.component.EventCode;
 import com.zenlelia.wcgd.pvs.mq.NoVoiceService;
 import com.zenlelia.wcgd.pvs.mq.RabbitMQConnectionFactory;
 import com.zenlelia.wcgd.pvs.mq.ReceiveRabbitMQThread;
@@ -234,7 +235,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 mPresenter.setRemberPSD(MainActivity.this, false);
                 receiveRabbitMQThread.destroy();
                 factory.destroyed();
-                RxBus.getDefault().post(new CommonEvent(1523));
+                RxBus.getDefault().post(new CommonEvent(EventCode.CLOSE_MAIN));
                 stopThread();
             }
         });

@@ -23,6 +23,7 @@ import com.zenlelia.wcgd.pvs.base.BaseActivity;
 import com.zenlelia.wcgd.pvs.component.RxBus;
 import com.zenlelia.wcgd.pvs.contract.SplashContract;
 import com.zenlelia.wcgd.pvs.di.component.CommonEvent;
+import com.zenlelia.wcgd.pvs.di.component.EventCode;
 import com.zenlelia.wcgd.pvs.module.DataManager;
 import com.zenlelia.wcgd.pvs.presenter.SplashPresenter;
 import com.zenlelia.wcgd.pvs.ui.main.dialog.ProtocolDialogUtils;
@@ -239,7 +240,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                     ToastUtils.showShort("解压成功");
                     loadingDialog.dismiss();
                     mDataManager.setOfflineMapStatus(true);
-                    RxBus.getDefault().post(new CommonEvent(2001));
+                    RxBus.getDefault().post(new CommonEvent(EventCode.SPLASH_MAP_LOAD));
                     unzipTask.cancel(true);
                     mPresenter.jumpToLogin(SplashActivity.this);
                 } else {

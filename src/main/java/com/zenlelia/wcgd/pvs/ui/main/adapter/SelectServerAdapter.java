@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.zenlelia.wcgd.pvs.R;
 import com.zenlelia.wcgd.pvs.component.RxBus;
 import com.zenlelia.wcgd.pvs.di.component.CommonEvent;
+import com.zenlelia.wcgd.pvs.di.component.EventCode;
 
 import java.util.ArrayList;
 
@@ -65,7 +66,7 @@ public class SelectServerAdapter extends BaseAdapter {
                 // removed, which may not be this row.
                 mList.remove(ip);
                 // 通过RxBus通知服务器条目已删除
-                RxBus.getDefault().post(new CommonEvent(1520, ip));
+                RxBus.getDefault().post(new CommonEvent(EventCode.MAIN_LOGIN_SERVER_DELETE, ip));
                 notifyDataSetChanged();
             }
         });

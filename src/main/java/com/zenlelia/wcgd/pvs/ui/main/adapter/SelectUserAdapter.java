@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.zenlelia.wcgd.pvs.R;
 import com.zenlelia.wcgd.pvs.component.RxBus;
 import com.zenlelia.wcgd.pvs.di.component.CommonEvent;
+import com.zenlelia.wcgd.pvs.di.component.EventCode;
 
 import java.util.ArrayList;
 
@@ -64,7 +65,7 @@ public class SelectUserAdapter extends BaseAdapter {
                 // remove this row's entry.
                 mList.remove(user);
                 // 通过RxBus通知用户条目已删除
-                RxBus.getDefault().post(new CommonEvent(1518, user));
+                RxBus.getDefault().post(new CommonEvent(EventCode.MAIN_LOGIN_DELETE, user));
                 notifyDataSetChanged();
             }
         });

@@ -22,6 +22,7 @@ import com.zenlelia.wcgd.pvs.base.RootFragment;
 import com.zenlelia.wcgd.pvs.component.RxBus;
 import com.zenlelia.wcgd.pvs.contract.MessageContract;
 import com.zenlelia.wcgd.pvs.di.component.CommonEvent;
+import com.zenlelia.wcgd.pvs.di.component.EventCode;
 import com.zenlelia.wcgd.pvs.module.bean.MQalarmBean;
 import com.zenlelia.wcgd.pvs.module.bean.RabbitPushBean;
 import com.zenlelia.wcgd.pvs.presenter.MessagePresenter;
@@ -206,7 +207,7 @@ public class MessageFragment extends RootFragment<MessagePresenter> implements M
     @Override
     public void itemChange() {
         requestAgain();
-        RxBus.getDefault().post(new CommonEvent(1522));
+        RxBus.getDefault().post(new CommonEvent(EventCode.MSG_COUNT_CHANGE));
     }
 
     @Override
