@@ -861,7 +861,7 @@ public class HistoryVideoLiveFragment extends RootFragment<HistoryVideoLivePrese
                         } else {
                             // Off WiFi, the "sp_default_wifi" preference skips the confirmation.
                             // Without it, the user must confirm each download.
-                            if (SPUtils.getInstance().getBoolean("sp_default_wifi", false)) {
+                            if (SPUtils.getInstance().getBoolean(MConstants.SP_DEFAULT_WIFI, false)) {
                                 downTask(sTime, eTime);
                             } else {
                                 if (builder == null) {

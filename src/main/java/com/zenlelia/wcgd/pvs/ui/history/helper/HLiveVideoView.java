@@ -198,7 +198,7 @@ public class HLiveVideoView extends StandardGSYVideoPlayer implements AdapterVie
                 ToastUtils.showShort("请在视频播放时使用截图");
                 return;
             }
-            String path = SPUtils.getInstance().getString("sp_default_download_path", MConstants.PATH_DOWNLOAD_VIDEO);
+            String path = SPUtils.getInstance().getString(MConstants.SP_DEFAULT_DOWNLOAD_PATH, MConstants.PATH_DOWNLOAD_VIDEO);
             // Saved under the stored download path, or MConstants.PATH_DOWNLOAD_VIDEO when none is
             // stored, named by the current millisecond time plus ".jpg".
             final String finalPath = path.concat(File.separator).concat(String.valueOf(System.currentTimeMillis())).concat(".jpg");

@@ -119,13 +119,13 @@ public class MultiVideoView extends StandardGSYVideoPlayer implements View.OnCli
                             == PackageManager.PERMISSION_GRANTED && ContextCompat
                             .checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             == PackageManager.PERMISSION_GRANTED){
-                        String fileDir = SPUtils.getInstance().getString("sp_default_download_path",MConstants.PATH_DOWNLOAD_VIDEO);
+                        String fileDir = SPUtils.getInstance().getString(MConstants.SP_DEFAULT_DOWNLOAD_PATH,MConstants.PATH_DOWNLOAD_VIDEO);
                         File file = new File(fileDir);
                         // The path is written to preferences only when the directory had to be
                         // created.
                         if (!file.exists()) {
                             file.mkdirs();
-                            SPUtils.getInstance().put("sp_default_download_path",fileDir);
+                            SPUtils.getInstance().put(MConstants.SP_DEFAULT_DOWNLOAD_PATH,fileDir);
                         }
 
                         // The name is the directory, a separator, the current epoch milliseconds
@@ -458,11 +458,11 @@ public class MultiVideoView extends StandardGSYVideoPlayer implements View.OnCli
                     if (recording!=null){
                         if (recording.isChecked()){
                             String fileName =   DateUtil.getCurrentDate();
-                            String fileDir = SPUtils.getInstance().getString("sp_default_download_path",MConstants.PATH_DOWNLOAD_VIDEO);
+                            String fileDir = SPUtils.getInstance().getString(MConstants.SP_DEFAULT_DOWNLOAD_PATH,MConstants.PATH_DOWNLOAD_VIDEO);
                             File file = new File(fileDir);
                             if (!file.exists()) {
                                 file.mkdirs();
-                                SPUtils.getInstance().put("sp_default_download_path",fileDir);
+                                SPUtils.getInstance().put(MConstants.SP_DEFAULT_DOWNLOAD_PATH,fileDir);
                             }
                             fileName = fileDir + File.separator + String.valueOf(System.currentTimeMillis()) +".flv"; //文件名称
                             long freeSD = FileUtils.getInstance().getSDFreeSpace(getActivityContext());

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.decoration.DefaultItemDecoration;
 import com.zenlelia.wcgd.pvs.R;
+import com.zenlelia.wcgd.pvs.app.MConstants;
 import com.zenlelia.wcgd.pvs.base.RootFragment;
 import com.zenlelia.wcgd.pvs.contract.videoHistory.HVideoDownloadView;
 import com.zenlelia.wcgd.pvs.module.bean.MQmessageBean;
@@ -96,7 +97,7 @@ public class VideoDownFragment extends RootFragment<HVideoDownloadPresenter> imp
         });
         // A stored DOWN_MSG JSON is turned into an MQmessageBean and passed to the presenter. With
         // a null or empty value nothing is queued.
-        String request = SPUtils.getInstance().getString("DOWN_MSG");
+        String request = SPUtils.getInstance().getString(MConstants.SP_DOWN_MSG);
         if ((request == null)||(request.equals(""))){
             return;
         }else {

@@ -62,7 +62,7 @@ public class DefaultPathActivity extends SimpleActivity {
         btRight.setText(getString(R.string.setting_default_path_select));
         // An unset or empty value falls back to MConstants.PATH_DOWNLOAD_VIDEO. The fallback is
         // only shown here, not saved.
-        path = SPUtils.getInstance().getString("sp_default_download_path");
+        path = SPUtils.getInstance().getString(MConstants.SP_DEFAULT_DOWNLOAD_PATH);
         if (TextUtils.isEmpty(path)){
             path = MConstants.PATH_DOWNLOAD_VIDEO;
         }
@@ -83,12 +83,12 @@ public class DefaultPathActivity extends SimpleActivity {
                         File file = new File(path);
                         if (!file.exists()){
                             file.mkdirs();
-                            SPUtils.getInstance().put("sp_default_download_path",path);
+                            SPUtils.getInstance().put(MConstants.SP_DEFAULT_DOWNLOAD_PATH,path);
                         }
                         // Request code 10001 must match the check in onActivityResult.
                         new MaterialFilePicker()
                                 .withActivity(this)
-                                .withRequestCode(10001)
+                                .withRequestCode(MConstants.SELECT_FILE_PATH_IMPORT)
                                 .withFilterDirectories(true)
                                 .withHiddenFiles(true) // Show hidden files and folders
                                 .withCloseMenu(true)
@@ -101,7 +101,7 @@ public class DefaultPathActivity extends SimpleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancels and other request codes are ignored.
-        if (requestCode == 10001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MConstants.SELECT_FILE_PATH_IMPORT && resultCode == Activity.RESULT_OK) {
             String filePath = data.getStringExtra("result_file_path");
             File file = new File(filePath);
             // When a file is picked, its parent is stored instead. For example, /a/b/c.mp4 becomes
@@ -111,7 +111,7 @@ public class DefaultPathActivity extends SimpleActivity {
             }
             // The field path follows the choice, so the next picker opens at it.
             path = filePath;
-            SPUtils.getInstance().put("sp_default_download_path",filePath);
+            SPUtils.getInstance().put(MConstants.SP_DEFAULT_DOWNLOAD_PATH,filePath);
             tvPath.setText(getString(R.string.setting_default_path,filePath));
         }
     }

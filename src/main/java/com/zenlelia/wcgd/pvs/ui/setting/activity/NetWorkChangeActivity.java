@@ -12,6 +12,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.zenlelia.wcgd.pvs.R;
+import com.zenlelia.wcgd.pvs.app.MConstants;
 import com.zenlelia.wcgd.pvs.base.SimpleActivity;
 import com.zenlelia.wcgd.pvs.utils.SPUtils;
 
@@ -35,10 +36,10 @@ public class NetWorkChangeActivity extends SimpleActivity {
     protected void initEventAndData() {
         btRight.setVisibility(View.GONE);
         tvName.setText(getString(R.string.setting_network_title));
-        boolean aBoolean = SPUtils.getInstance().getBoolean("sp_default_wifi");
+        boolean allowMobileDownload = SPUtils.getInstance().getBoolean(MConstants.SP_DEFAULT_WIFI);
         // If the check listener is already attached, this fires changeNetWork, which writes back
         // the value just read.
-        scButton.setChecked(aBoolean);
+        scButton.setChecked(allowMobileDownload);
     }
 
 
@@ -49,7 +50,7 @@ public class NetWorkChangeActivity extends SimpleActivity {
     @OnCheckedChanged(R.id.scButton)
     void  changeNetWork(CompoundButton button, boolean isChecked){
         // Each toggle is saved at once; there is no separate confirm step.
-        SPUtils.getInstance().put("sp_default_wifi",isChecked);
+        SPUtils.getInstance().put(MConstants.SP_DEFAULT_WIFI,isChecked);
     }
 
 
