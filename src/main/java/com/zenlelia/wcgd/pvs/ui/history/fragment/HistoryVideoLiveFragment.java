@@ -1,5 +1,6 @@
 package com.zenlelia.wcgd.pvs.ui.history.fragment;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -853,7 +854,7 @@ public class HistoryVideoLiveFragment extends RootFragment<HistoryVideoLivePrese
         RxPermissions permissions = new RxPermissions(getActivity());
         // The write storage permission is asked for first. Denial ends the flow with a toast and
         // no download.
-        permissions.request("android.permission.WRITE_EXTERNAL_STORAGE")
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(godOrNot -> {
                     if (godOrNot) { //同意权限申请
                         if (checkNet()) {

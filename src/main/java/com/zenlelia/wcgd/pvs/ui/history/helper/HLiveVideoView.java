@@ -64,7 +64,7 @@ public class HLiveVideoView extends StandardGSYVideoPlayer implements AdapterVie
 
         // The thumbnail is forced visible only for these three mCurrentState values.
         if (mThumbImageViewLayout != null &&
-                (mCurrentState == -1 || mCurrentState == 0 || mCurrentState == 7)) {
+                (mCurrentState == -1 || mCurrentState == CURRENT_STATE_NORMAL || mCurrentState == CURRENT_STATE_ERROR)) {
             mThumbImageViewLayout.setVisibility(VISIBLE);
         }
 

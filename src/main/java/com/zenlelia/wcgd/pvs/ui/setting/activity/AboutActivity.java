@@ -35,7 +35,7 @@ public class AboutActivity extends SimpleActivity {
             tvName.setText(getString(R.string.setting_support_title));
             copyRight.setText(copyR);
             btRight.setVisibility(View.GONE);
-            PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), 0x00000080);
+            PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_META_DATA);
             String version = pi.versionName;
             tvVersion.setText(version);
         } catch (PackageManager.NameNotFoundException e) {
