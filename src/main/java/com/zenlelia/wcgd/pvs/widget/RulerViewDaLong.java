@@ -112,47 +112,47 @@ public class RulerViewDaLong extends View {
     public RulerViewDaLong(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
         TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.RulerViewDaLong);
-        this.mMaxScaleColor = attributes.getColor(5, Color.BLACK);
-        this.mMidScaleColor = attributes.getColor(9, Color.BLACK);
-        this.mMinScaleColor = attributes.getColor(13, Color.BLACK);
-        this.mMaxScaleColor = attributes.getColor(5, Color.BLACK);
-        this.mScaleValueColor = attributes.getColor(19, Color.BLACK);
-        this.mBottomLineColor = attributes.getColor(2, Color.BLACK);
+        this.mMaxScaleColor = attributes.getColor(R.styleable.RulerViewDaLong_rv_f_max_scale_color, Color.BLACK);
+        this.mMidScaleColor = attributes.getColor(R.styleable.RulerViewDaLong_rv_j_mid_scale_color, Color.BLACK);
+        this.mMinScaleColor = attributes.getColor(R.styleable.RulerViewDaLong_rv_n_min_scale_color, Color.BLACK);
+        this.mMaxScaleColor = attributes.getColor(R.styleable.RulerViewDaLong_rv_f_max_scale_color, Color.BLACK);
+        this.mScaleValueColor = attributes.getColor(R.styleable.RulerViewDaLong_rv_t_scale_value_color, Color.BLACK);
+        this.mBottomLineColor = attributes.getColor(R.styleable.RulerViewDaLong_rv_c_bottom_line_color, Color.BLACK);
 
-        this.mMaxScaleWidth = attributes.getDimensionPixelSize(7, 15);
-        this.mMidScaleWidth = attributes.getDimensionPixelSize(11, 12);
-        this.mMinScaleWidth = attributes.getDimensionPixelSize(15, 10);
-        this.mBottomLineWidth = attributes.getDimensionPixelSize(3, 15);
-        this.mScaleValueSize = attributes.getDimensionPixelSize(20, 12);
-        this.mScaleSpace = attributes.getDimensionPixelSize(18, 20);
+        this.mMaxScaleWidth = attributes.getDimensionPixelSize(R.styleable.RulerViewDaLong_rv_h_max_scale_width, 15);
+        this.mMidScaleWidth = attributes.getDimensionPixelSize(R.styleable.RulerViewDaLong_rv_l_mid_scale_width, 12);
+        this.mMinScaleWidth = attributes.getDimensionPixelSize(R.styleable.RulerViewDaLong_rv_p_min_scale_width, 10);
+        this.mBottomLineWidth = attributes.getDimensionPixelSize(R.styleable.RulerViewDaLong_rv_d_bottom_line_width, 15);
+        this.mScaleValueSize = attributes.getDimensionPixelSize(R.styleable.RulerViewDaLong_rv_u_scale_value_size, 12);
+        this.mScaleSpace = attributes.getDimensionPixelSize(R.styleable.RulerViewDaLong_rv_s_scale_space, 20);
 
-        this.mMaxScaleHeightRatio = attributes.getFloat(6, 0.3f);
-        this.mMidScaleHeightRatio = attributes.getFloat(10, 0.2f);
-        this.mMinScaleHeightRatio = attributes.getFloat(14, 0.1f);
+        this.mMaxScaleHeightRatio = attributes.getFloat(R.styleable.RulerViewDaLong_rv_g_max_scale_height_ratio, 0.3f);
+        this.mMidScaleHeightRatio = attributes.getFloat(R.styleable.RulerViewDaLong_rv_k_mid_scale_height_ratio, 0.2f);
+        this.mMinScaleHeightRatio = attributes.getFloat(R.styleable.RulerViewDaLong_rv_o_min_scale_height_ratio, 0.1f);
 
-        this.isShowScaleValue = attributes.getBoolean(1, true);
-        this.isScaleGradient = attributes.getBoolean(0, true);
+        this.isShowScaleValue = attributes.getBoolean(R.styleable.RulerViewDaLong_rv_b_show_scale_value, true);
+        this.isScaleGradient = attributes.getBoolean(R.styleable.RulerViewDaLong_rv_a_scale_gradient, true);
 
-        this.mMaxValue = attributes.getInteger(8, 100);
-        this.mMinValue = attributes.getInteger(16, 0);
-        this.mScaleBase = attributes.getInteger(17, 1);
+        this.mMaxValue = attributes.getInteger(R.styleable.RulerViewDaLong_rv_i_max_value, 100);
+        this.mMinValue = attributes.getInteger(R.styleable.RulerViewDaLong_rv_q_min_value, 0);
+        this.mScaleBase = attributes.getInteger(R.styleable.RulerViewDaLong_rv_r_scale_base, 1);
         //滑块的位置
-        this.mCurrentValue = attributes.getInteger(4, 0);
+        this.mCurrentValue = attributes.getInteger(R.styleable.RulerViewDaLong_rv_e_current_value, 0);
         // Must follow the reads of min, max and mScaleBase, because it clamps against them and
         // divides by mScaleBase; a scale base of 0 throws ArithmeticException here.
         this.setCurrentValue(mCurrentValue);
-        this.mMiddleImg = BitmapFactory.decodeResource(this.getResources(), attributes.getResourceId(12, R.mipmap.icon_arrow));
+        this.mMiddleImg = BitmapFactory.decodeResource(this.getResources(), attributes.getResourceId(R.styleable.RulerViewDaLong_rv_m_middle_image, R.mipmap.icon_arrow));
         attributes.recycle();
-        this.mScalePaint = new Paint(1);
+        this.mScalePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.mScalePaint.setStyle(Paint.Style.STROKE);
         this.mScalePaint.setAntiAlias(true);
-        this.mScaleValuePaint = new TextPaint(1);
+        this.mScaleValuePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.mScaleValuePaint.setColor(this.mScaleValueColor);
         this.mScaleValuePaint.setTextSize(this.mScaleValueSize);
         this.mScaleValuePaint.setTextAlign(Paint.Align.CENTER);
         // Width of one digit, used in baseLineY to reserve room under the ruler.
         this.mTpDesiredWidth = Layout.getDesiredWidth("0", this.mScaleValuePaint);
-        this.mMiddleImgPaint = new Paint(1);
+        this.mMiddleImgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.mMiddleImgPaint.setStyle(Paint.Style.STROKE);
         this.mMiddleImgPaint.setAntiAlias(true);
 
