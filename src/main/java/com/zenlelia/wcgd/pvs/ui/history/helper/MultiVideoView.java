@@ -90,14 +90,14 @@ public class MultiVideoView extends StandardGSYVideoPlayer implements View.OnCli
     @Override
     protected void init(Context context) {
         super.init(context);
-        mCoverImage = (ImageView) findViewById(R.id.thumbImage);
-        collectBox = (CheckBox)findViewById(R.id.collect);
-        recording   = (CheckBox)findViewById(R.id.recording);
-        tvStream  = (TextView)findViewById(R.id.tvStream);
-        stream = (Spinner)findViewById(R.id.stream);
-        screenShot  = (ImageView)findViewById(R.id.screenshot);
-        chrTime = (Chronometer)findViewById(R.id.ch_time);
-        smallClose =  (ImageView)findViewById(R.id.small_close);
+        mCoverImage = findViewById(R.id.thumbImage);
+        collectBox = findViewById(R.id.collect);
+        recording   = findViewById(R.id.recording);
+        tvStream  = findViewById(R.id.tvStream);
+        stream = findViewById(R.id.stream);
+        screenShot  = findViewById(R.id.screenshot);
+        chrTime = findViewById(R.id.ch_time);
+        smallClose = findViewById(R.id.small_close);
         String[] arr = mContext.getResources().getStringArray(R.array.stream );
         adapter = new VideoSpeedSpannerAdapter(getContext(), arr);
         stream.setAdapter(adapter);

@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         View view = getLayoutInflater()
                 .inflate(R.layout.pop_listview, null);
         ll_popup = view.findViewById(R.id.ll_popup);
-        lv_listview = (ListView) view.findViewById(R.id.lv_listview);
+        lv_listview = view.findViewById(R.id.lv_listview);
 
         serverPop.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -274,7 +274,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         View view = getLayoutInflater()
                 .inflate(R.layout.pop_listview, null);
         ll_popup = view.findViewById(R.id.ll_popup);
-        lv_listview = (ListView) view.findViewById(R.id.lv_listview);
+        lv_listview = view.findViewById(R.id.lv_listview);
 
         pop.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
 

@@ -51,9 +51,9 @@ public class LeftMenuAdapter extends BaseAdapter {
             // are not applied.
             convertView = LayoutInflater.from(mContext).inflate(mLayoutId, null);
             holder = new ViewHolder();
-            holder.mSearchResult = (TextView) convertView
+            holder.mSearchResult = convertView
                     .findViewById(R.id.tv_search_result);
-            holder.mRelativeLayout= (RelativeLayout) convertView
+            holder.mRelativeLayout= convertView
                     .findViewById(R.id.rl_left_item);
             convertView.setTag(holder);
         } else {

@@ -53,7 +53,7 @@ public class SearchResultAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(mLayoutId, null);
             holder = new ViewHolder();
-            holder.mSearchResult = (TextView) convertView
+            holder.mSearchResult = convertView
                     .findViewById(R.id.tv_search_result);
 
             convertView.setTag(holder);

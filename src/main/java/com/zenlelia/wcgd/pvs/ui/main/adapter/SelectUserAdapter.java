@@ -48,8 +48,8 @@ public class SelectUserAdapter extends BaseAdapter {
         if (convertView == null) {
             myViewHolder = new MyViewHolder();
             convertView = View.inflate(mContext, R.layout.pop_list_item_delete, null);
-            myViewHolder.tv_pop_item = (TextView) convertView.findViewById(R.id.tv_pop_item);
-            myViewHolder.ib_delete = (ImageButton) convertView.findViewById(R.id.ib_delete);
+            myViewHolder.tv_pop_item = convertView.findViewById(R.id.tv_pop_item);
+            myViewHolder.ib_delete = convertView.findViewById(R.id.ib_delete);
             convertView.setTag(myViewHolder);
         } else {
             myViewHolder = (MyViewHolder) convertView.getTag();

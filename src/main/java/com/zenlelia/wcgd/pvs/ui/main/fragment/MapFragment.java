@@ -249,8 +249,8 @@ public class MapFragment extends RootFragment<MapPresenter> implements MapContra
             // CoordY is used as latitude and CoordX as longitude.
             LatLng point = new LatLng(bean.getCoordY(), bean.getCoordX());
             View view = LayoutInflater.from(getContext()).inflate(R.layout.item_map_maker, null);
-            ImageView mark_video_icon = (ImageView) view.findViewById(R.id.mark_video_icon);
-            TextView mark_video_name = (TextView) view.findViewById(R.id.mark_video_name);
+            ImageView mark_video_icon = view.findViewById(R.id.mark_video_icon);
+            TextView mark_video_name = view.findViewById(R.id.mark_video_name);
 
             Log.e("","MarkerBeangetName"+bean.getName());
 
