@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     private SelectServerAdapter mServerAdapter;
 
     @BindView(R.id.bt_login)
-    Button set;
+    Button btLogin;
     @BindView(R.id.rl_server_set)
     RelativeLayout mServerSet;
     @BindView(R.id.ll_server_setting)
@@ -356,7 +356,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     private void initListener() {
         remberPsd.setOnCheckedChangeListener(this);
         autoLogin.setOnCheckedChangeListener(this);
-        set.setOnClickListener(this);
+        btLogin.setOnClickListener(this);
         mServerSet.setOnClickListener(this);
         ib_delete_user.setOnClickListener(this);
         userProtocol.setOnClickListener(this);
@@ -608,12 +608,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         // 修改登录按钮状态
         if (!s.equals("") && s.length() > 0) {
             ib_delete_user.setVisibility(View.VISIBLE);
-            set.setBackgroundResource(R.drawable.login_background);
-            set.setTextColor(getResources().getColor(R.color.main_white));
+            btLogin.setBackgroundResource(R.drawable.login_background);
+            btLogin.setTextColor(getResources().getColor(R.color.main_white));
         } else {
             ib_delete_user.setVisibility(View.GONE);
-            set.setBackgroundResource(R.drawable.login_uncheck_background);
-            set.setTextColor(getResources().getColor(R.color.color_8a9299));
+            btLogin.setBackgroundResource(R.drawable.login_uncheck_background);
+            btLogin.setTextColor(getResources().getColor(R.color.color_8a9299));
         }
     }
 

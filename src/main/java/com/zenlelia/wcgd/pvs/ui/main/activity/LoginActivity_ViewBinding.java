@@ -35,7 +35,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is missing or the view is not the stated type, so
     // layout and field types must stay in step.
-    target.set = Utils.findRequiredViewAsType(source, R.id.bt_login, "field 'set'", Button.class);
+    target.btLogin = Utils.findRequiredViewAsType(source, R.id.bt_login, "field 'btLogin'", Button.class);
     target.mServerSet = Utils.findRequiredViewAsType(source, R.id.rl_server_set, "field 'mServerSet'", RelativeLayout.class);
     target.llSetting = Utils.findRequiredViewAsType(source, R.id.ll_server_setting, "field 'llSetting'", LinearLayout.class);
     target.ib_select_user = Utils.findRequiredViewAsType(source, R.id.ib_user_select, "field 'ib_select_user'", ImageButton.class);
@@ -64,7 +64,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     // After this every bound field is null, so code running after unbind must not touch these
     // views.
-    target.set = null;
+    target.btLogin = null;
     target.mServerSet = null;
     target.llSetting = null;
     target.ib_select_user = null;
