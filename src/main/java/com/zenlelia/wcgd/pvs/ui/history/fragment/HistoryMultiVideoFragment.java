@@ -210,9 +210,9 @@ public class HistoryMultiVideoFragment extends RootFragment<HistoryMultiVideoPla
             return;
         }
         detailPlayer.release();
-        boolean ifComplete = fullContainerPlay();
+        boolean isFullContainer = fullContainerPlay();
         // Only a cell that fills the container plays with sound. All other cells are muted.
-        if (!ifComplete) {
+        if (!isFullContainer) {
             setNeedMute(true);
         }
         detailPlayer.startPlayLogic();

@@ -644,8 +644,8 @@ public class HistoryVideoLiveFragment extends RootFragment<HistoryVideoLivePrese
         HVideoTimeBean bean = (HVideoTimeBean) value;
 
         //滑动的时候调用seek定位
-        long timeStr = DateUtil.string2Long(time + ":00");
-        String curStr = String.valueOf(timeStr);
+        long seekTime = DateUtil.string2Long(time + ":00");
+        String curStr = String.valueOf(seekTime);
 
 
         mPresenter.hVideoSkip(curStr);
@@ -855,8 +855,8 @@ public class HistoryVideoLiveFragment extends RootFragment<HistoryVideoLivePrese
         // The write storage permission is asked for first. Denial ends the flow with a toast and
         // no download.
         permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(godOrNot -> {
-                    if (godOrNot) { //同意权限申请
+                .subscribe(granted -> {
+                    if (granted) { //同意权限申请
                         if (checkNet()) {
                             downTask(sTime, eTime);
                         } else {

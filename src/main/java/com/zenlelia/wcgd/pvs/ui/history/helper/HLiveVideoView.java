@@ -78,8 +78,8 @@ public class HLiveVideoView extends StandardGSYVideoPlayer implements AdapterVie
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> parer, View v, int position, long id) {
-        String speedText = parer.getSelectedItem().toString();
+    public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
+        String speedText = parent.getSelectedItem().toString();
         tvSpeed.setText(speedText);
         // The listener fires only when the position differs from the stored one. Initial selection
         // and the restore in backToNormal therefore do not report a change. SPEED_TYPE is updated

@@ -131,7 +131,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         }
         // Dims the activity window while the dialog is up.
         CommonUtil.getInstance().windowToDark(this);
-        Window view = mPermissionDialog.getWindow();
+        Window window = mPermissionDialog.getWindow();
         mPermissionDialog.setCanceledOnTouchOutside(false);
         mPermissionDialog.show();
         mPermissionDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -142,9 +142,9 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         });
         // Views are read from the dialog's window after show(), since a Dialog runs its onCreate
         // on first show.
-        Button btnCancle = view.findViewById(R.id.btn_cancle);
-        Button btnCommit = view.findViewById(R.id.btn_commit);
-        TextView tvPhone = view.findViewById(R.id.tv_phone_num);
+        Button btnCancle = window.findViewById(R.id.btn_cancle);
+        Button btnCommit = window.findViewById(R.id.btn_commit);
+        TextView tvPhone = window.findViewById(R.id.tv_phone_num);
         tvPhone.setText(phoneNum);
         btnCommit.setText("前往授权");
         btnCancle.setText("取消");

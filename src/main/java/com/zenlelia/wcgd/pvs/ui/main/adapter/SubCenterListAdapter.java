@@ -31,10 +31,10 @@ public class SubCenterListAdapter  extends BaseQuickAdapter<NewVideoListBean.Row
             baseViewHolder.setVisible(R.id.imageView_icon,true);
             baseViewHolder.setVisible(R.id.imageView_arrow, false);
             int hasPtz = bean.getHasPtz();
-            int stuts = bean.getStatus();
+            int status = bean.getStatus();
             // Status 10 gives black text and the linkup icon. Any other status gives grey text and
             // the linkdown icon.
-            if (stuts==10) {
+            if (status==10) {
                 baseViewHolder.setTextColor(R.id.textView_sub_center_name, mContext.getResources().getColor(R.color.black));
                 // Only hasPtz == 1 picks the ball icon. Zero or any other value falls back to the
                 // gun icon.
