@@ -248,28 +248,28 @@ public class RulerViewDaLong extends View {
     private void drawScaleLine(Canvas canvas, int drawWidth, int drawHeight) {
         //得到刻度线的总个数
         int totalScaleCount = (int) Math.ceil(drawWidth / 2.0F / (float) this.mScaleSpace) + 2;
-        int currValuevalue = this.mCurrentValue;
+        int currValue = this.mCurrentValue;
         int currentScrollingOffset = this.scrollingOffset;
 
-        Log.i(TAG, "drawScaleLine: currValue" + currValuevalue);
-        drawScaleLine(canvas, totalScaleCount, currentScrollingOffset, currValuevalue, drawWidth, drawHeight);
+        Log.i(TAG, "drawScaleLine: currValue" + currValue);
+        drawScaleLine(canvas, totalScaleCount, currentScrollingOffset, currValue, drawWidth, drawHeight);
     }
 
     /**
      * @param totalScaleCount 刻度线的总条数
      * @param currScrollOffset 滚动的位置
-     * @param currValuevalue  当前的值
+     * @param currValue  当前的值
      * @param drawWidth  控件的宽
      * @param drawHeight  控件的高
      */
-    private void drawScaleLine(Canvas canvas, int totalScaleCount, int currScrollOffset, int currValuevalue, int drawWidth, int drawHeight) {
+    private void drawScaleLine(Canvas canvas, int totalScaleCount, int currScrollOffset, int currValue, int drawWidth, int drawHeight) {
         //底部刻度的Y基点
         int baseLineY = (int) ((float) drawHeight - this.mTpDesiredWidth - mScaleValuePaint.getTextSize()) - this.getPaddingBottom();
         //开始画线
         for (int i = 0; i < totalScaleCount; ++i) {
             // Tick i to the right lies i spacings from centre, shifted by the unfinished drag.
             float x = (float) drawWidth / 2.0F + (float) (i * this.mScaleSpace) + (float) currScrollOffset;
-            int value = currValuevalue + i;
+            int value = currValue + i;
             Log.i(TAG, "drawScaleLine: currValuevalue" + value);
             // Drawn only inside [min / base, max / base] and not past the right edge.
             if (x <= (float) drawWidth && value >= this.mMinValue / this.mScaleBase && value <= this.mMaxValue / this.mScaleBase) {
@@ -286,7 +286,7 @@ public class RulerViewDaLong extends View {
 
             //向左的刻度
             float leftX = (float) drawWidth / 2.0F - (float) (i * this.mScaleSpace) + (float) currScrollOffset;
-            int leftValue = currValuevalue - i;
+            int leftValue = currValue - i;
             // Left ticks stop at the left padding; the value range rule matches the right side.
             if (leftX > (float) this.getPaddingLeft() && leftValue >= this.mMinValue / this.mScaleBase && leftValue <= this.mMaxValue / this.mScaleBase) {
                 this.drawScaleLine(canvas, leftValue, leftX, baseLineY, totalScaleCount, i, drawHeight);
@@ -353,22 +353,22 @@ public class RulerViewDaLong extends View {
                     // Each scale unit is mScaleBase seconds. For example, value 10 with base 6
                     // gives startTime + 60000 ms.
                     long time = startTime + value * mScaleBase * 1000;
-                    String riq = DateUtil.long2String(time, "yyyy-MM-dd HH:mm:ss");
+                    String dateTime = DateUtil.long2String(time, "yyyy-MM-dd HH:mm:ss");
                     // Relies on the single space in the pattern above: split[0] is the date and
                     // split[1] is the time.
-                    String[] split = riq.split(" ");
-                    String s = split[0];
-                    String s1 = split[1];
+                    String[] split = dateTime.split(" ");
+                    String datePart = split[0];
+                    String timePart = split[1];
 
 
-                    Log.i(TAG, "drawScaleLine: riq" + riq + "+++++" + time);
+                    Log.i(TAG, "drawScaleLine: riq" + dateTime + "+++++" + time);
                     Log.i(TAG, "drawScaleLine: mDrawHeight" + height + "mTpDesiredWidth" + mTpDesiredWidth);
 
                     // Labels are placed at fixed offsets from the bottom of the view, not from
                     // baseLineY.
-                    canvas.drawText(s, x, height - 100, this.mScaleValuePaint);
-                    canvas.drawText(s1, x, height - 80, this.mScaleValuePaint);
-                    canvas.drawText(s1, x, height - 80, this.mScaleValuePaint);
+                    canvas.drawText(datePart, x, height - 100, this.mScaleValuePaint);
+                    canvas.drawText(timePart, x, height - 80, this.mScaleValuePaint);
+                    canvas.drawText(timePart, x, height - 80, this.mScaleValuePaint);
                     canvas.drawRect(x, height - 20, x + 100, height + 20, this.mScalePaint);
                 }
             } else {
