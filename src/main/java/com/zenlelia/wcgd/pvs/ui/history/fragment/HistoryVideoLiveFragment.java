@@ -98,7 +98,7 @@ public class HistoryVideoLiveFragment extends RootFragment<HistoryVideoLivePrese
 
     @Override
     protected void initEventAndData() {
-        firestRefresh();
+        firstRefresh();
     }
 
     HVideoDateDialog hVideoDateDialog;
@@ -117,7 +117,7 @@ public class HistoryVideoLiveFragment extends RootFragment<HistoryVideoLivePrese
     /**
      * 播放界面首次刷新
      */
-    private void firestRefresh() {
+    private void firstRefresh() {
         resId = getArguments().getString("resId");
         name = getArguments().getString("name");
         LogUtils.i("testresId" + resId);

@@ -244,7 +244,7 @@ public class MapFragment extends RootFragment<MapPresenter> implements MapContra
     @Override
     public void addMarker(List<MarkerBean> mBeans) {
         stateMain();
-        List<OverlayOptions> opions = new ArrayList<>();
+        List<OverlayOptions> options = new ArrayList<>();
         for (MarkerBean bean : mBeans) {
             // CoordY is used as latitude and CoordX as longitude.
             LatLng point = new LatLng(bean.getCoordY(), bean.getCoordX());
@@ -278,9 +278,9 @@ public class MapFragment extends RootFragment<MapPresenter> implements MapContra
                     .title(bean.getName())
                     .extraInfo(bundle)
                     .icon(bitmap);
-            opions.add(option);
+            options.add(option);
         }
-        mBaiduMap.addOverlays(opions);
+        mBaiduMap.addOverlays(options);
     }
 
     BaiduMap.OnMarkerClickListener markerClickListener = new BaiduMap.OnMarkerClickListener() {
