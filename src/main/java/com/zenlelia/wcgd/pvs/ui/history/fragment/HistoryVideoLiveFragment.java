@@ -825,7 +825,7 @@ public class HistoryVideoLiveFragment extends RootFragment<HistoryVideoLivePrese
 
         // This cast requires the host to be VideoPlayActivity. When the host's bean has a null or
         // empty resid, the fragment arguments are used again.
-        ForFourBean test = (((VideoPlayActivity) getActivity()).getTest());
+        ForFourBean test = (((VideoPlayActivity) getActivity()).getSelectedCamera());
 
         String resid = test.getResid();
         String name = test.getName();

@@ -55,7 +55,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPlayPresenter> implemen
     Fragment[] mFragments;
     private Fragment mCurrFragment;
     private String resId = "";
-    public ForFourBean testT = new ForFourBean("", 0, "");
+    public ForFourBean selectedCamera = new ForFourBean("", 0, "");
     private ArrayList<MyOnTouchListener> onTouchListeners = new ArrayList<>(10);
 
     @Override
@@ -124,10 +124,11 @@ public class VideoPlayActivity extends BaseActivity<VideoPlayPresenter> implemen
 
     private void setIndexSelected(int index) {
         Fragment fragment = mFragments[index];
-        String resid = getTest().getResid();
-        LogUtils.i("testresIdsetIndexSelected" + getTest() + "---" + index);
+        String resid = getSelectedCamera().getResid();
+        LogUtils.i("testresIdsetIndexSelected" + getSelectedCamera() + "---" + index);
 
-        // A non-empty resid held in testT wins; otherwise the resId from the intent is passed.
+        // A non-empty resid held in selectedCamera wins; otherwise the resId from the intent is
+        // passed.
         if (resid == null || resid.isEmpty() || TextUtils.isEmpty(resid) || resid == "") {
             Bundle bundle = new Bundle();
             bundle.putString("name", name);
@@ -212,15 +213,16 @@ public class VideoPlayActivity extends BaseActivity<VideoPlayPresenter> implemen
         boolean onTouch(MotionEvent motionEvent);
     }
 
-    public void setTest(ForFourBean test) {
-        this.testT = test;
+    public void setSelectedCamera(ForFourBean camera) {
+        this.selectedCamera = camera;
     }
 
     /**
-     * testT starts non-null, so setIndexSelected can call getResid() before any setTest call.
+     * selectedCamera starts non-null, so setIndexSelected can call getResid() before any
+     * setSelectedCamera call.
      */
-    public ForFourBean getTest() {
-        return testT;
+    public ForFourBean getSelectedCamera() {
+        return selectedCamera;
     }
 
     @Override

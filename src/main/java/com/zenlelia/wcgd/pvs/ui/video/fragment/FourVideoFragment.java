@@ -212,7 +212,7 @@ public class FourVideoFragment extends RootFragment<FourPresenter> implements Fo
                 // cleared only afterwards.
                 if (App.getInstance().isAllVideoClose) {//所有被清空后再次点击播放
                     ForFourBean forFourBean = new ForFourBean(videosid, hasPtz, name);
-                    ((VideoPlayActivity) getActivity()).setTest(forFourBean);
+                    ((VideoPlayActivity) getActivity()).setSelectedCamera(forFourBean);
                     RxBus.getDefault().post(new CommonEvent(1003, name, true));
                 }
                 //播放视频

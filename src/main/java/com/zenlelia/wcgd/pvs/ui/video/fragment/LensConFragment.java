@@ -61,16 +61,16 @@ public class LensConFragment extends RootFragment<LensConPresenter> implements L
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // The host must be a VideoPlayActivity, because the cast is unchecked. getTest() is
-        // null-checked here before its resid is read.
-        if (isVisibleToUser && getActivity() != null && ((VideoPlayActivity) getActivity()).getTest() != null) {
+        // The host must be a VideoPlayActivity, because the cast is unchecked. getSelectedCamera()
+        // is null-checked here before its resid is read.
+        if (isVisibleToUser && getActivity() != null && ((VideoPlayActivity) getActivity()).getSelectedCamera() != null) {
             // If either close flag is set, the controls are hidden and listeners are not rewired
             // on this visibility change.
             if (App.getInstance().isAllVideoClose || App.getInstance().isClose) {
                 ll_contents.setVisibility(View.INVISIBLE);
             } else {
                 ll_contents.setVisibility(View.VISIBLE);
-                String mresid = ((VideoPlayActivity) getActivity()).getTest().getResid();
+                String mresid = ((VideoPlayActivity) getActivity()).getSelectedCamera().getResid();
                 // Fall back to the resid passed to the activity
                 if (TextUtils.isEmpty(mresid)) resid = getParentFragment().getActivity().getIntent().getStringExtra("resid");
                 else resid = mresid;
@@ -89,9 +89,9 @@ public class LensConFragment extends RootFragment<LensConPresenter> implements L
         if (App.getInstance().isAllVideoClose || App.getInstance().isClose) ll_contents.setVisibility(View.INVISIBLE);
         else {
             ll_contents.setVisibility(View.VISIBLE);
-            // Unlike setUserVisibleHint, getTest() is read without a null check, so it must be
-            // non-null when this runs.
-            String mresid = ((VideoPlayActivity) getActivity()).getTest().getResid();
+            // Unlike setUserVisibleHint, getSelectedCamera() is read without a null check, so it must
+            // be non-null when this runs.
+            String mresid = ((VideoPlayActivity) getActivity()).getSelectedCamera().getResid();
             if (TextUtils.isEmpty(mresid)) resid = getParentFragment().getActivity().getIntent().getStringExtra("resid");
             else  resid = mresid;
         }

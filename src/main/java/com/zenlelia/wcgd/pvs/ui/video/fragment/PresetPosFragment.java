@@ -55,8 +55,8 @@ public class PresetPosFragment extends RootFragment<PresetPresenter>implements P
 
         }else {
             // The host activity must be VideoPlayActivity, or this cast throws.
-            ForFourBean test = ((VideoPlayActivity)getActivity()).getTest();
-            String resid = test.getResid();
+            ForFourBean camera = ((VideoPlayActivity)getActivity()).getSelectedCamera();
+            String resid = camera.getResid();
             // 没有资源ID时从启动的Intent中读取
             if (TextUtils.isEmpty(resid) || resid.isEmpty()) {
                 // TextUtils.isEmpty already covers null and "". The fallback reads the activity's
@@ -66,7 +66,7 @@ public class PresetPosFragment extends RootFragment<PresetPresenter>implements P
                 has_ptz = getActivity().getIntent().getIntExtra("hasPtz",0);
             } else {
                 this.resid = resid;
-                has_ptz = test.getHasPtz();
+                has_ptz = camera.getHasPtz();
             }
             // The panel stays hidden unless has_ptz is 1. The preset list below is requested
             // either way.

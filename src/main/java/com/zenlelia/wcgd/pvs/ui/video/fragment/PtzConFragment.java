@@ -59,13 +59,13 @@ public class PtzConFragment extends RootFragment<PTZConPresenter> implements PTZ
         if (isVisibleToUser) {
             // Visibility hints can arrive before the activity or its bean exist, so nothing is
             // refreshed until both are available.
-            if (getActivity() != null && ((VideoPlayActivity) getActivity()).getTest() != null) {
+            if (getActivity() != null && ((VideoPlayActivity) getActivity()).getSelectedCamera() != null) {
                 // Either close flag hides the panel, as in initEventAndData.
                 if (App.getInstance().isAllVideoClose||App.getInstance().isClose) {
                     ll_ptz.setVisibility(View.INVISIBLE);
                 } else {
-                    ForFourBean test = ((VideoPlayActivity) getActivity()).getTest();
-                    String resid = test.getResid();
+                    ForFourBean camera = ((VideoPlayActivity) getActivity()).getSelectedCamera();
+                    String resid = camera.getResid();
                     // 没有资源ID时从启动的Intent中读取
                     if (TextUtils.isEmpty(resid) || resid.isEmpty()) {
                         // This falls back to the launching intent when the bean has no resource
@@ -74,7 +74,7 @@ public class PtzConFragment extends RootFragment<PTZConPresenter> implements PTZ
                         has_ptz = getActivity().getIntent().getIntExtra("hasPtz", 0);
                     } else {
                         this.resid = resid;
-                        has_ptz = test.getHasPtz();
+                        has_ptz = camera.getHasPtz();
                     }
                     ll_ptz.setVisibility(View.INVISIBLE);
                     if (has_ptz == 1) {
@@ -99,15 +99,15 @@ public class PtzConFragment extends RootFragment<PTZConPresenter> implements PTZ
         if (App.getInstance().isAllVideoClose || App.getInstance().isClose) {
             ll_ptz.setVisibility(View.INVISIBLE);
         } else {
-            ForFourBean test = ((VideoPlayActivity) getActivity()).getTest();
-            String resid = test.getResid();
+            ForFourBean camera = ((VideoPlayActivity) getActivity()).getSelectedCamera();
+            String resid = camera.getResid();
             // 没有资源ID时从启动的Intent中读取
             if (TextUtils.isEmpty(resid) || resid.isEmpty()) {
                 this.resid = getParentFragment().getActivity().getIntent().getStringExtra("resid");
                 has_ptz = getActivity().getIntent().getIntExtra("hasPtz", 0);
             } else {
                 this.resid = resid;
-                has_ptz = test.getHasPtz();
+                has_ptz = camera.getHasPtz();
             }
             ll_ptz.setVisibility(View.INVISIBLE);
             if (has_ptz == 1) {
@@ -267,7 +267,7 @@ public class PtzConFragment extends RootFragment<PTZConPresenter> implements PTZ
         // Showing the fragment again only logs. has_ptz, resid and the panel are not refreshed
         // here.
         if (!hidden) {
-            ((VideoPlayActivity) getActivity()).getTest().getHasPtz();
+            ((VideoPlayActivity) getActivity()).getSelectedCamera().getHasPtz();
             LogUtils.i("云台数据3" + App.getInstance().isAllVideoClose + "has_ptz--" + has_ptz + "--resid" + resid);
         }
     }

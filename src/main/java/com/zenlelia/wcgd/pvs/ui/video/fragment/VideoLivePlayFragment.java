@@ -303,7 +303,7 @@ public class VideoLivePlayFragment extends RootFragment<LiveVideoPresenter>
                     mTablayout.getTabAt(1).select();
                 }
             }, 10);
-            ((VideoPlayActivity) getActivity()).setTest(new ForFourBean(resId, hasPtz, name));
+            ((VideoPlayActivity) getActivity()).setSelectedCamera(new ForFourBean(resId, hasPtz, name));
             RxBus.getDefault().post(new CommonEvent(1003, name));
             indexTAG = position;
             Name = name;
