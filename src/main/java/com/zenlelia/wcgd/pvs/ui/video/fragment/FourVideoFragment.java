@@ -18,6 +18,7 @@ import com.zenlelia.wcgd.pvs.base.RootFragment;
 import com.zenlelia.wcgd.pvs.component.RxBus;
 import com.zenlelia.wcgd.pvs.contract.videolist.FourContract;
 import com.zenlelia.wcgd.pvs.di.component.CommonEvent;
+import com.zenlelia.wcgd.pvs.di.component.EventCode;
 import com.zenlelia.wcgd.pvs.module.bean.ForFourBean;
 import com.zenlelia.wcgd.pvs.module.bean.SameVideoListBean;
 import com.zenlelia.wcgd.pvs.presenter.FourPresenter;
@@ -178,7 +179,7 @@ public class FourVideoFragment extends RootFragment<FourPresenter> implements Fo
             // the screen.
             if (valueNum == 4) {
                 App.getInstance().isAllVideoClose = true;//标记所有窗口关闭
-                RxBus.getDefault().post(new CommonEvent(1003, "", true));
+                RxBus.getDefault().post(new CommonEvent(EventCode.VIDEO_RESOURCE_SELECT, "", true));
             }
         }
     }
@@ -213,12 +214,12 @@ public class FourVideoFragment extends RootFragment<FourPresenter> implements Fo
                 if (App.getInstance().isAllVideoClose) {//所有被清空后再次点击播放
                     ForFourBean forFourBean = new ForFourBean(videosid, hasPtz, name);
                     ((VideoPlayActivity) getActivity()).setSelectedCamera(forFourBean);
-                    RxBus.getDefault().post(new CommonEvent(1003, name, true));
+                    RxBus.getDefault().post(new CommonEvent(EventCode.VIDEO_RESOURCE_SELECT, name, true));
                 }
                 //播放视频
                 App.getInstance().isAllVideoClose = false;
                 sameFour(videosid, name, hasPtz);
-                RxBus.getDefault().post(new CommonEvent(1003, "bgname", false));
+                RxBus.getDefault().post(new CommonEvent(EventCode.VIDEO_RESOURCE_SELECT, "bgname", false));
             }
         }
     }

@@ -18,6 +18,7 @@ import com.zenlelia.wcgd.pvs.base.RootFragment;
 import com.zenlelia.wcgd.pvs.component.RxBus;
 import com.zenlelia.wcgd.pvs.contract.DetailFramentView;
 import com.zenlelia.wcgd.pvs.di.component.CommonEvent;
+import com.zenlelia.wcgd.pvs.di.component.EventCode;
 import com.zenlelia.wcgd.pvs.module.bean.NewVideoListBean;
 import com.zenlelia.wcgd.pvs.presenter.DetailFragmentPresenter;
 import com.zenlelia.wcgd.pvs.ui.main.adapter.SubCenterListAdapter;
@@ -240,7 +241,7 @@ public class NewItemDetailFrament extends RootFragment<DetailFragmentPresenter> 
             public void onClick(DialogInterface dialog, int which) {
 
                 // Confirming posts event 1002 on the shared RxBus.
-                RxBus.getDefault().post(new CommonEvent(1002));
+                RxBus.getDefault().post(new CommonEvent(EventCode.VIDEO_RESOURCE_CHANGE));
             }
         });
         AlertDialog dialog = builder.create();

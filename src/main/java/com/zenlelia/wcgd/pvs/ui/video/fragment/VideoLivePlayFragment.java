@@ -30,6 +30,7 @@ import com.zenlelia.wcgd.pvs.base.RootFragment;
 import com.zenlelia.wcgd.pvs.component.RxBus;
 import com.zenlelia.wcgd.pvs.contract.videolist.LiveVideoContract;
 import com.zenlelia.wcgd.pvs.di.component.CommonEvent;
+import com.zenlelia.wcgd.pvs.di.component.EventCode;
 import com.zenlelia.wcgd.pvs.module.bean.ForFourBean;
 import com.zenlelia.wcgd.pvs.presenter.LiveVideoPresenter;
 import com.zenlelia.wcgd.pvs.ui.history.fragment.HistoryMultiVideoFragment;
@@ -148,20 +149,20 @@ public class VideoLivePlayFragment extends RootFragment<LiveVideoPresenter>
                     if (indexValue.equals("a")) {//a第一次进来
                         if (App.getInstance().fourVideoLoads == 0) {//0第一次进来,1分屏进来
                             String value = nameMap.get(indexTAG);
-                            RxBus.getDefault().post(new CommonEvent(1003, value));
+                            RxBus.getDefault().post(new CommonEvent(EventCode.VIDEO_RESOURCE_SELECT, value));
                         } else {
                             App.getInstance().isClose = true;
                             LogUtils.i("======++++" + indexValue);
-                            RxBus.getDefault().post(new CommonEvent(1003, "", true));
+                            RxBus.getDefault().post(new CommonEvent(EventCode.VIDEO_RESOURCE_SELECT, "", true));
                         }
 
                     } else {//b
                         App.getInstance().isClose = false;
                         if (valueNum == 4) {//重播
-                            RxBus.getDefault().post(new CommonEvent(1003, "", false));
+                            RxBus.getDefault().post(new CommonEvent(EventCode.VIDEO_RESOURCE_SELECT, "", false));
                         } else {
                             String value = nameMap.get(indexTAG);
-                            RxBus.getDefault().post(new CommonEvent(1003, value, false));
+                            RxBus.getDefault().post(new CommonEvent(EventCode.VIDEO_RESOURCE_SELECT, value, false));
                         }
                     }
                     // Full screen always goes back to the window last chosen, whichever control
@@ -304,7 +305,7 @@ public class VideoLivePlayFragment extends RootFragment<LiveVideoPresenter>
                 }
             }, 10);
             ((VideoPlayActivity) getActivity()).setSelectedCamera(new ForFourBean(resId, hasPtz, name));
-            RxBus.getDefault().post(new CommonEvent(1003, name));
+            RxBus.getDefault().post(new CommonEvent(EventCode.VIDEO_RESOURCE_SELECT, name));
             indexTAG = position;
             Name = name;
         }
