@@ -77,7 +77,7 @@ public class ItemDetailSixLayerFragment extends Fragment {
                     intent.putExtra("Name", name);
                     intent.putExtra("resid", resid);
                     intent.putExtra("fatherId", fatherId);
-                    intent.putExtra("FromLayer", 5);
+                    intent.putExtra("FromLayer", ItemDetailFragment.FROM_SIXTH_LAYER);
                     startActivity(intent);
                 } else {
                     ToastUtils.showShort("资源离线无法查看");
