@@ -41,7 +41,7 @@ public class VideoListFragment extends RootFragment<VideoPresenter> implements V
 
     private static final String TAG = "VideoListFragment";
     private List<NewVideoListBean.RowsBeanX.RowsBean> data;
-    private List<NewVideoListBean.RowsBeanX.RowsBean> mList1 = new ArrayList<>();
+    private List<NewVideoListBean.RowsBeanX.RowsBean> mResourceList = new ArrayList<>();
     private TopFirstAdapter adapter;
     /**
      * Set to the clicked node's name just before its child list replaces the detail container.
@@ -126,10 +126,10 @@ public class VideoListFragment extends RootFragment<VideoPresenter> implements V
             swipeRefresh.setRefreshing(false);
         }
         stateMain();
-        if (mList1 != null) {
+        if (mResourceList != null) {
             // Page 1 means a fresh load or refresh, so old rows are replaced rather than appended.
             if (pageNumber == 1) {
-                mList1.clear();
+                mResourceList.clear();
             }
             if (rows.size() > 0) {
                 // Moves to the next page only when the server has reached the one asked for.
@@ -138,11 +138,11 @@ public class VideoListFragment extends RootFragment<VideoPresenter> implements V
                     pageNumber++;
                 }
             }
-            mList1.addAll(rows);
+            mResourceList.addAll(rows);
         }
         if (adapter != null) {
-            // The adapter is built on mList1, which was changed in place, so a full notify is
-            // needed.
+            // The adapter is built on mResourceList, which was changed in place, so a full notify
+            // is needed.
             adapter.notifyDataSetChanged();
             adapter.loadMoreComplete();
             adapter.disableLoadMoreIfNotFullPage();
@@ -173,13 +173,13 @@ public class VideoListFragment extends RootFragment<VideoPresenter> implements V
      * @param isByPosition true 为点击资源节点进入
      */
     private void showRightResource(int position, boolean isByPosition) {
-        // Position comes from the adapter, which shows mList1, so the two indexes match.
-        NewVideoListBean.RowsBeanX.RowsBean resourceModel = mList1.get(position);
+        // Position comes from the adapter, which shows mResourceList, so the two indexes match.
+        NewVideoListBean.RowsBeanX.RowsBean resourceModel = mResourceList.get(position);
         int type = resourceModel.getType();
         if (resourceModel == null) {
             return;
         }
-        Log.i(TAG, "onItemClick: " + mList1.get(position).getType());
+        Log.i(TAG, "onItemClick: " + mResourceList.get(position).getType());
         // Type 10 nodes replace item_detail_container with a child list; other nodes open playback
         // only on a direct click.
         if (resourceModel.getType() == 10) {
@@ -212,7 +212,7 @@ public class VideoListFragment extends RootFragment<VideoPresenter> implements V
     }
 
     private void initView() {
-        adapter = new TopFirstAdapter(mList1);
+        adapter = new TopFirstAdapter(mResourceList);
         adapter.setOnLoadMoreListener(this, listView);
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
         listView.setAdapter(adapter);
@@ -220,10 +220,10 @@ public class VideoListFragment extends RootFragment<VideoPresenter> implements V
     }
 
     private void changeResourceData() {
-        if (data != null && mList1 != null) {
+        if (data != null && mResourceList != null) {
             data.clear();
-            for (int i = 0; i < mList1.size(); i++) {
-                data.addAll(mList1);
+            for (int i = 0; i < mResourceList.size(); i++) {
+                data.addAll(mResourceList);
             }
         }
     }
