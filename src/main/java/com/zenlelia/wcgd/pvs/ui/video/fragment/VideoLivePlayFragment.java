@@ -66,7 +66,7 @@ public class VideoLivePlayFragment extends RootFragment<LiveVideoPresenter>
     TabLayout mTablayout;
 
     @BindViews({R.id.fl1, R.id.fl2, R.id.fl3, R.id.fl4})
-    List<FrameLayout> fragments;
+    List<FrameLayout> containers;
 
     @BindView(R.id.vp_ptz)
     ViewPager viewPagerPTZ;
@@ -228,7 +228,7 @@ public class VideoLivePlayFragment extends RootFragment<LiveVideoPresenter>
         f.setContraller(this);
         // commit() is asynchronous, so the child fragment attaches later, not before this method
         // returns.
-        addFragment(f, fragments.get(tag).getId());
+        addFragment(f, containers.get(tag).getId());
     }
 
     /**
@@ -240,8 +240,8 @@ public class VideoLivePlayFragment extends RootFragment<LiveVideoPresenter>
         int filter = -1;
         // -1 marks that no window is full screen.
         fullContainerIndex = filter;
-        for (int i = 0; i < fragments.size(); i++) {
-            fragments.get(i).setVisibility(View.VISIBLE);
+        for (int i = 0; i < containers.size(); i++) {
+            containers.get(i).setVisibility(View.VISIBLE);
             HistoryMultiVideoFragment f = getFragment(i);
             if (f != null) {
                 // In the grid every window is muted and resumed.
@@ -261,12 +261,12 @@ public class VideoLivePlayFragment extends RootFragment<LiveVideoPresenter>
     public void showVideoFullContainer(int index) {
         isFullScreen = true;
         fullContainerIndex = index;
-        for (int i = 0; i < fragments.size(); i++) {
+        for (int i = 0; i < containers.size(); i++) {
             HistoryMultiVideoFragment f = getFragment(i);
             // Only the other containers change visibility. The chosen container must already be
             // visible, and only it is unmuted.
             if (i != index) {
-                fragments.get(i).setVisibility(View.GONE);
+                containers.get(i).setVisibility(View.GONE);
                 if (f != null) {
                     f.setNeedMute(true);
                     f.onVideoPause();
@@ -345,9 +345,9 @@ public class VideoLivePlayFragment extends RootFragment<LiveVideoPresenter>
 
     @Override
     public void stopPlayer() {
-        // fragments is null once the views are unbound.
-        if (fragments == null) return;
-        for (int i = 0; i < fragments.size(); i++) {
+        // containers is null once the views are unbound.
+        if (containers == null) return;
+        for (int i = 0; i < containers.size(); i++) {
             HistoryMultiVideoFragment f = getFragment(i);
             if (f != null)
                 f.stopPlayer();
@@ -356,7 +356,7 @@ public class VideoLivePlayFragment extends RootFragment<LiveVideoPresenter>
 
     @Override
     public void startPlayer() {
-        for (int i = 0; i < fragments.size(); i++) {
+        for (int i = 0; i < containers.size(); i++) {
             HistoryMultiVideoFragment f = getFragment(i);
             if (f != null)
                 f.switchPlayVideo();
@@ -365,7 +365,7 @@ public class VideoLivePlayFragment extends RootFragment<LiveVideoPresenter>
 
     @Override
     public void startLPlayer() {
-        for (int i = 0; i < fragments.size(); i++) {
+        for (int i = 0; i < containers.size(); i++) {
             HistoryMultiVideoFragment f = getFragment(i);
             if (f != null)
                 f.switchPlayVideo();
@@ -374,8 +374,8 @@ public class VideoLivePlayFragment extends RootFragment<LiveVideoPresenter>
 
     @Override
     public void stopReocrd() {
-        if (fragments == null) return;
-        for (int i = 0; i < fragments.size(); i++) {
+        if (containers == null) return;
+        for (int i = 0; i < containers.size(); i++) {
             HistoryMultiVideoFragment f = getFragment(i);
             if (f != null)
                 f.stopRecord();

@@ -24,11 +24,11 @@ public class VideoLivePlayFragment_ViewBinding implements Unbinder {
     target.viewPagerPTZ = Utils.findRequiredViewAsType(source, R.id.vp_ptz, "field 'viewPagerPTZ'", ViewPager.class);
     // The list order fl1..fl4 decides the window index. Every lookup is required, so a missing
     // view throws and the list always holds four entries.
-    target.fragments = Utils.listFilteringNull(
-        Utils.findRequiredViewAsType(source, R.id.fl1, "field 'fragments'", FrameLayout.class), 
-        Utils.findRequiredViewAsType(source, R.id.fl2, "field 'fragments'", FrameLayout.class), 
-        Utils.findRequiredViewAsType(source, R.id.fl3, "field 'fragments'", FrameLayout.class), 
-        Utils.findRequiredViewAsType(source, R.id.fl4, "field 'fragments'", FrameLayout.class));
+    target.containers = Utils.listFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.fl1, "field 'containers'", FrameLayout.class), 
+        Utils.findRequiredViewAsType(source, R.id.fl2, "field 'containers'", FrameLayout.class), 
+        Utils.findRequiredViewAsType(source, R.id.fl3, "field 'containers'", FrameLayout.class), 
+        Utils.findRequiredViewAsType(source, R.id.fl4, "field 'containers'", FrameLayout.class));
   }
 
   @Override
@@ -40,7 +40,7 @@ public class VideoLivePlayFragment_ViewBinding implements Unbinder {
 
     target.mTablayout = null;
     target.viewPagerPTZ = null;
-    // After this, fragments is null, which stopPlayer and stopReocrd check for.
-    target.fragments = null;
+    // After this, containers is null, which stopPlayer and stopReocrd check for.
+    target.containers = null;
   }
 }
