@@ -237,9 +237,8 @@ public class VideoLivePlayFragment extends RootFragment<LiveVideoPresenter>
     @Override
     public void showAllContainer() {
         isFullScreen = false;
-        int filter = -1;
         // -1 marks that no window is full screen.
-        fullContainerIndex = filter;
+        fullContainerIndex = -1;
         for (int i = 0; i < containers.size(); i++) {
             containers.get(i).setVisibility(View.VISIBLE);
             HistoryMultiVideoFragment f = getFragment(i);
