@@ -218,7 +218,7 @@ public class FourVideoFragment extends RootFragment<FourPresenter> implements Fo
                 }
                 //播放视频
                 App.getInstance().isAllVideoClose = false;
-                sameFour(videosid, name, hasPtz);
+                playInFreeWindow(videosid, name, hasPtz);
                 RxBus.getDefault().post(new CommonEvent(EventCode.VIDEO_RESOURCE_SELECT, "bgname", false));
             }
         }
@@ -228,7 +228,7 @@ public class FourVideoFragment extends RootFragment<FourPresenter> implements Fo
      * 获取最小的index游标进行播放
      *
      * */
-    private void sameFour(String resid, String name, int hasPtz) {
+    private void playInFreeWindow(String resid, String name, int hasPtz) {
         // Takes the lowest free window. The parent must be a VideoLivePlayFragment, or the cast
         // fails.
         int minIndxByValue = getMinIndxByValue(null);
@@ -265,10 +265,10 @@ public class FourVideoFragment extends RootFragment<FourPresenter> implements Fo
      * 得到a或者b 的key  得到的是a或者b
      *
      * @param indexMap map
-     * @param ba       b,"a"
+     * @param value    b,"a"
      * @return
      */
-    public static int getKeyByValue(Map indexMap, String ba) {
+    public static int getKeyByValue(Map indexMap, String value) {
 
         Map map = App.getInstance().getIndexMap();
         int key = -1;
@@ -276,7 +276,7 @@ public class FourVideoFragment extends RootFragment<FourPresenter> implements Fo
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
             Object val = entry.getValue();
-            if (val != null && val.equals(ba)) {
+            if (val != null && val.equals(value)) {
                 key = (int) entry.getKey();
             }
         }
@@ -286,19 +286,19 @@ public class FourVideoFragment extends RootFragment<FourPresenter> implements Fo
     /**
      * 得到value中包含a的数量
      *
-     * @param ba（a）
+     * @param value（a）
      * @return 返回集合Map 的大小
      */
-    public static int getValueNum(String ba) {
+    public static int getValueNum(String value) {
         Map indexMap = App.getInstance().getIndexMap();
         Map map = new LinkedHashMap();
         Iterator iter = indexMap.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
             Object val = entry.getValue();
-            if (val != null && val.equals(ba)) {
-                int keyone = (int) entry.getKey();
-                map.put(keyone, "a");
+            if (val != null && val.equals(value)) {
+                int key = (int) entry.getKey();
+                map.put(key, "a");
             }
         }
         return map.size();
@@ -337,12 +337,12 @@ public class FourVideoFragment extends RootFragment<FourPresenter> implements Fo
             Map.Entry entry = (Map.Entry) iter.next();
             Object val = entry.getValue();
             if (val != null && val.equals("a")) {
-                int valueByKey = (int) entry.getKey();
-                if (valueByKey > maxIndx) {
-                    maxIndx = valueByKey;
+                int key = (int) entry.getKey();
+                if (key > maxIndx) {
+                    maxIndx = key;
                 }
-                if (valueByKey < minIndx) {
-                    minIndx = valueByKey;
+                if (key < minIndx) {
+                    minIndx = key;
                 }
             }
         }
