@@ -50,14 +50,14 @@ public class ItemDetailEightLayerFragment extends Fragment {
      * Static, so it is shared by all instances. It holds only rows that have a resid, so its
      * positions can differ from mItemLists.
      */
-    public static List<InfoVideo> mItemList;
+    public static List<InfoVideo> mListVideo;
 
     public static String formEightCenterName;
 
 
     public ItemDetailEightLayerFragment() {
         // Each new instance clears the shared list before onCreate may rebuild it.
-        mItemList = null;
+        mListVideo = null;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,25 +65,25 @@ public class ItemDetailEightLayerFragment extends Fragment {
         LogUtils.i( "videolistItemDetailEightLayerFragment");
         // getArguments() must be set, or this throws. A non-numeric id makes parseInt throw.
         if (getArguments().containsKey(ARG_ITEM_ID)) {
-            int parseInt = Integer.parseInt(getArguments().getString(ARG_ITEM_ID));
-            // -1 and an id with no data both return early, leaving mItemLists and mItemList null.
-            if(parseInt == -1){
+            int itemId = Integer.parseInt(getArguments().getString(ARG_ITEM_ID));
+            // -1 and an id with no data both return early, leaving mItemLists and mListVideo null.
+            if(itemId == -1){
                 return;
             }
-            mItemLists = VideoPresenter.mEightLayerListItemData.get(parseInt);
+            mItemLists = VideoPresenter.mEightLayerListItemData.get(itemId);
             Log.e("wtoe ARG_ITEM_ID ", " " + getArguments().getString(ARG_ITEM_ID)+""+ VideoPresenter.mEightLayerListItemData.size());
             if (mItemLists == null) {
                 return;
             }
-            fatherId = parseInt;
-            mItemList = new ArrayList<InfoVideo>();
+            fatherId = itemId;
+            mListVideo = new ArrayList<InfoVideo>();
             for (int i = 0; i < mItemLists.size(); i++) {
                 if (null != mItemLists.get(i).resid) {
                     CameraResListItemData data = mItemLists.get(i);
                     InfoVideo infoVideo = new InfoVideo(data.getId(), data.getName(),
                             data.getResid(), data.isHasPtz(), "",
                             data.isStatus(), null, null, null, 0, null);
-                    mItemList.add(infoVideo);
+                    mListVideo.add(infoVideo);
                 }
             }
         }

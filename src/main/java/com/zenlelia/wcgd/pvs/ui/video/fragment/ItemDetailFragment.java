@@ -69,19 +69,19 @@ public class ItemDetailFragment extends Fragment {
         LogUtils.i( "videolistItemDetailFragment");
 
         if (getArguments().containsKey(ARG_ITEM_ID)) {
-            int parseInt = Integer.parseInt(getArguments().getString(ARG_ITEM_ID));
+            int itemId = Integer.parseInt(getArguments().getString(ARG_ITEM_ID));
 
-            if (parseInt == -1) {
+            if (itemId == -1) {
                 return;
             }
             // The id indexes VideoPresenter.mSecondLayerListItemData. A null result returns early
             // and leaves both lists unset.
-            mItemList = VideoPresenter.mSecondLayerListItemData.get(parseInt);    // mSecondLayerListItemData 变量里如果存放了上一个fragment被单击的选项对应的子数据，就赋值
+            mItemList = VideoPresenter.mSecondLayerListItemData.get(itemId);    // mSecondLayerListItemData 变量里如果存放了上一个fragment被单击的选项对应的子数据，就赋值
             Log.e("wtoe ARG_ITEM_ID ", " " + getArguments().getString(ARG_ITEM_ID));
             if (mItemList == null) {
                 return;
             }
-            fatherId = parseInt;
+            fatherId = itemId;
             // 这里存放特殊的数据，只是为了负责面，符合全屏播放前的数据格式而已
             mListVideo = new ArrayList<InfoVideo>();
             // Only rows with a resid go into mListVideo, so its positions can differ from
