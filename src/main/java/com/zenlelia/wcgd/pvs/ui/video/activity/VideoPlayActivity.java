@@ -49,7 +49,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPlayPresenter> implemen
     @BindView(R.id.radioGroup_real_history)
     RadioGroup radioGroup_real_history;
     @BindView(R.id.view_main)
-    RelativeLayout frameLayout_container;
+    RelativeLayout viewMain;
 
     private String name = "实时视频";
     Fragment[] mFragments;

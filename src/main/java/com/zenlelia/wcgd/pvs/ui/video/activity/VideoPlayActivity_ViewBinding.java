@@ -32,7 +32,7 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
     target.radioButton_history = Utils.findRequiredViewAsType(source, R.id.radioButton_history, "field 'radioButton_history'", RadioButton.class);
     target.radioButton_real = Utils.findRequiredViewAsType(source, R.id.radioButton_real, "field 'radioButton_real'", RadioButton.class);
     // Filled from view_main, which must be a RelativeLayout.
-    target.frameLayout_container = Utils.findRequiredViewAsType(source, R.id.view_main, "field 'frameLayout_container'", RelativeLayout.class);
+    target.viewMain = Utils.findRequiredViewAsType(source, R.id.view_main, "field 'viewMain'", RelativeLayout.class);
     target.back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'back'", ImageView.class);
     target.titleName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'titleName'", TextView.class);
     target.bt_trans = Utils.findRequiredViewAsType(source, R.id.bt_trans, "field 'bt_trans'", Button.class);
@@ -48,7 +48,7 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
     target.radioGroup_real_history = null;
     target.radioButton_history = null;
     target.radioButton_real = null;
-    target.frameLayout_container = null;
+    target.viewMain = null;
     target.back = null;
     target.titleName = null;
     target.bt_trans = null;
