@@ -112,16 +112,16 @@ public class NewTenDetailFrament extends
     }
 
     @Override
-    public void showContent(NewVideoListBean t) {
+    public void showContent(NewVideoListBean tenListBean) {
 
-        if (t == null) {
+        if (tenListBean == null) {
             return;
         }
 
         // Kept for onLoadMoreRequested, which reads the total page count from the last response.
-        this.tenListBean = t;
+        this.tenListBean = tenListBean;
 
-        List<NewVideoListBean.RowsBeanX.RowsBean> rowsList = t.getRows().getRows();
+        List<NewVideoListBean.RowsBeanX.RowsBean> rowsList = tenListBean.getRows().getRows();
 
         if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
