@@ -97,7 +97,6 @@ public class ItemListFiveLayerFragment extends ListFragment {
 				|| !savedInstanceState
 				.containsKey(STATE_ACTIVATED_POSITION)) {
 			Log.e("**wtoe**", "getListAdapter().getCount()  "+getListAdapter().getCount());
-			getListAdapter().getCount();
 		}
 
 		getListView().setScrollingCacheEnabled(false);

@@ -98,7 +98,6 @@ public class ItemListNineLayerFragment extends ListFragment {
                 || !savedInstanceState
                 .containsKey(STATE_ACTIVATED_POSITION)) {
             Log.e("**wtoe**", "getListAdapter().getCount()  " + getListAdapter().getCount());
-            getListAdapter().getCount();
         }
         getListView().setScrollingCacheEnabled(false);
         getListView().setHorizontalFadingEdgeEnabled(false);

@@ -150,7 +150,6 @@ public class LensConFragment extends RootFragment<LensConPresenter> implements L
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 
     @Override
