@@ -20,8 +20,8 @@ public interface CameraListView {
     interface Presenter extends BasePresenter<View> {
 
         /**
-         * isDel and pageNum are ints, while name and nodeId are strings.
+         * pageNumber and pageSize are ints, while id and name are strings.
          */
-        void getVideoList(int isDel, int pageNum, String name, String nodeId);
+        void getVideoList(int pageNumber, int pageSize, String id, String name);
     }
 }

@@ -10,7 +10,7 @@ import com.zenlelia.wcgd.pvs.module.bean.CollectListBean;
 public interface CollectContract {
 
     interface View extends BaseView {
-        void updateList(CollectListBean collectportBeans);
+        void updateList(CollectListBean collectList);
 
         void updateListError();
 
@@ -18,7 +18,7 @@ public interface CollectContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void getCollectList(int flag);
+        void getCollectList(int page);
 
         /**
          * The position is passed through so that deleteCollect can tell the view which row to

@@ -19,7 +19,7 @@ public interface DetailFramentView {
     }
 
     interface Presenter extends BasePresenter<View> {
-        public void getSecondVideoList(String text, int flag);
+        public void getSecondVideoList(String id, int page);
 
     }
 }

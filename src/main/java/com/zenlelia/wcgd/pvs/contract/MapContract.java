@@ -19,8 +19,8 @@ public interface MapContract {
     interface Presenter extends BasePresenter<View> {
 
         /**
-         * Distance, coordinates, type and id are all passed as strings.
+         * Coordinates, range and paging values are all passed as strings.
          */
-        void getMapList(String dis, String longitude, String latitude, String type, String id);
+        void getMapList(String coordX, String coordY, String range, String pageNumber, String pageSize);
     }
 }

@@ -23,9 +23,9 @@ public interface MessageContract {
     interface Presenter extends BasePresenter<View> {
 
         /**
-         * The time range and paging values are all strings.
+         * The message code, confirm state and paging values are all strings.
          */
-        void getMessageList(String startTime, String endTime, String pageSize, String pageNo);
+        void getMessageList(String msgCode, String confirm, String pageNumber, String pageSize);
 
         void updateReadStatus(String id);
 

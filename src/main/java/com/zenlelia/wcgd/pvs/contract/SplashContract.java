@@ -28,15 +28,15 @@ public interface SplashContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void handleAutoLogin(Activity activity, boolean isPermissionOk, boolean isFinish);
+        void handleAutoLogin(Activity activity, boolean autoLogin, boolean isLogout);
 
         boolean getAutoLoginState();
 
         /**
-         * The RxPermissions instance comes from the caller. isRequestPermission and isAutoSetting
-         * are independent flags.
+         * The RxPermissions instance comes from the caller. isAutoLogin and isLogout are passed on
+         * to handleAutoLogin.
          */
-        void checkPermissions(RxPermissions mPermissions, Activity activity, boolean isRequestPermission, boolean isAutoSetting);
+        void checkPermissions(RxPermissions rxPermissions, Activity activity, boolean isAutoLogin, boolean isLogout);
 
         LoginServerInfo getServerinfo();
 

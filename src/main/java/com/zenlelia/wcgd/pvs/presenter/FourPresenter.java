@@ -56,10 +56,10 @@ public class FourPresenter extends RxPresenter<FourContract.View> implements Fou
     }
 
     @Override
-    public void getCollectList(int page, String code) {
+    public void getCollectList(int page, String resId) {
         //封装过滤条件
         Map<String, String> filterMap = new HashMap<>();
-        filterMap.put("id", code);
+        filterMap.put("id", resId);
 
         //封装分页条件
         Map<String, Integer> pageMap = new HashMap<>();

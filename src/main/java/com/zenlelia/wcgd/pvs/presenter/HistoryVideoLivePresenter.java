@@ -525,8 +525,8 @@ public class HistoryVideoLivePresenter extends RxPresenter<HistoryVideoLiveView.
     }
 
     @Override
-    public boolean checkIsRepate(String keyTag, String keyValue) {
-        DownLoadBean bean = mDataManager.queryDownInfoByTag(keyTag, keyValue);
+    public boolean checkIsRepate(String timeTag, String resId) {
+        DownLoadBean bean = mDataManager.queryDownInfoByTag(timeTag, resId);
         return bean == null;
     }
 

@@ -34,12 +34,12 @@ public class LensConPresenter extends RxPresenter<LensConContract.View> implemen
     }
 
     @Override
-    public void lensControl(String userName, String resID, int mType) {
+    public void lensControl(String userId, String resID, int mType) {
         Map<String, String> map  = new HashMap<>();
         map.put("userId",MConstants.USERID);
         map.put("resId",resID);
         map.put("type",mType+"");
-        LogUtils.d("lensCont"+userName+"+++"+resID+"+++"+mType);
+        LogUtils.d("lensCont"+userId+"+++"+resID+"+++"+mType);
         addSubscribe(mDataManager.fetchPtzControl(map)
                 .compose(RxUtil.<PtzControlBean>rxSchedulerHelper())
                 .subscribeWith(new CommonSubscriber<PtzControlBean>(mView){

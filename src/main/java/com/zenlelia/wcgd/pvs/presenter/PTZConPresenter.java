@@ -34,15 +34,15 @@ public class PTZConPresenter extends RxPresenter<PTZConContract.View> implements
     }
 
     @Override
-    public void ptzControl(String code,String resId, int ptzSpeed, int type) {
+    public void ptzControl(String userId,String resId, int ptzSpeed, int direction) {
         Map<String,String> params=new HashMap<>();
         params.put("userId", MConstants.USERID);
         params.put("resId",resId);
-        // Speed and direction are sent as decimal strings, so a speed of 5 and a type of 2 become
+        // Speed and direction are sent as decimal strings, so a speed of 5 and a direction of 2 become
         // "5" and "2".
         params.put("speed",String.valueOf(ptzSpeed));
-        params.put("direction",String.valueOf(type));
-        LogUtils.d("ptzCont"+code+"+++"+resId+"+++"+ptzSpeed+"+++"+type);
+        params.put("direction",String.valueOf(direction));
+        LogUtils.d("ptzCont"+userId+"+++"+resId+"+++"+ptzSpeed+"+++"+direction);
         addSubscribe(mDataManager.fetchPtzControl(params)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new CommonSubscriber<PtzControlBean>(mView) {

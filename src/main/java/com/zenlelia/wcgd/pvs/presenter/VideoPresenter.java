@@ -732,7 +732,7 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
     }
 
     @Override
-    public void getFirstVideoList(int currentPage, int sPage) {
+    public void getFirstVideoList(int currentPage, int pageSize) {
         // The page size is fixed at 20 rows.
         Map<String,Integer>map = new HashMap<>();
         map.put("pageNumber", currentPage);

@@ -26,15 +26,15 @@ public interface HVideoDownloadView {
 
     interface Presenter extends BasePresenter<View> {
         /**
-         * The platform delay is an int, while the times and device code are strings.
+         * The message code is an int, while the resource, time tag, url and session id are strings.
          */
-        void checkVideoIfDeleate(String str, String starttime, String endtime, String deveviceCode, int mPlatformDelayTime);
+        void checkVideoIfDeleate(String resId, String tag, String downLoadUrl, String sessionId, int msgCode);
 
         void deleteDownloadTask(List<DownLoadBean> list);
 
-        void downloadFinish(String out_hls);
+        void downloadFinish(String sessionId);
 
-        void doanloadCancel(String out_hls);
+        void doanloadCancel(String sessionId);
 
         /**
          * Binding and unbinding both take the Activity that owns the connection.
@@ -44,7 +44,7 @@ public interface HVideoDownloadView {
         /**
          * Two overloads exist: one takes separate strings, the other an MQmessageBean.
          */
-        void upDataDown(String file, String username, String s, String out_hls);
+        void upDataDown(String resId, String tag, String downLoadUrl, String sessionId);
 
         void upDataDown(MQmessageBean mqmessageBean);
 

@@ -33,7 +33,7 @@ public interface HistoryMultiVideoView {
          */
         boolean getCollectStatus(String deviceCode);
 
-        void addRecordStatus(String deviceCode, boolean b);
+        void addRecordStatus(String deviceCode, boolean record);
 
         boolean getRecordStatus(String deviceCode);
 

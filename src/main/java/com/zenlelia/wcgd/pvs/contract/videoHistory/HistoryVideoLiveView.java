@@ -41,30 +41,30 @@ public interface HistoryVideoLiveView {
         void setTimeRange();
 
         /**
-         * Times and stream type are strings here, while getHVideoPlayUrl takes times as longs.
+         * Times and speed are strings here, while getHVideoPlayUrl takes times as longs.
          */
-        void getHVideoTime(String deviceCode, String startTime, String endTime, String streamType);
+        void getHVideoTime(String resId, String beginTime, String endTime, String speed);
 
         /**
-         * Returns a boolean for a start and end pair given as strings.
+         * Returns true when no download task is stored for this time tag and resource.
          */
-        boolean checkIsRepate(String startTime, String endTime);
+        boolean checkIsRepate(String timeTag, String resId);
 
         /**
-         * The playback window is passed as two longs, with its length as a string.
+         * The playback window is passed as two longs, with the speed as a string.
          */
-        void getHVideoPlayUrl(String channelId, long startTime, long endTime, String timelong, boolean endflag);
+        void getHVideoPlayUrl(String resId, long beginTime, long endTime, String speed, boolean isOnRuleValueChange);
 
         /**
-         * Takes the start both as a string and as a long, plus the end as a long.
+         * Takes the same values as getHVideoPlayUrl and stops the current session first.
          */
-        void reStartVideo(String startTime, long startTimeLong, long endTimeLong, String totalPagesTemp, boolean end);
+        void reStartVideo(String resId, long beginTime, long endTime, String speed, boolean isOnRuleValueChange);
 
         void hVideoPause();
 
         void hVideoSkip(String time);
 
-        void downLoadVideo(String startTime, String endTime, String file, String deviceCode);
+        void downLoadVideo(String resId, String beginTime, String endTime, String videoName);
 
         /**
          * Binding and unbinding take the Activity that owns the download connection.

@@ -21,6 +21,6 @@ public interface FourContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void getCollectList(int page, String s);
+        void getCollectList(int page, String resId);
     }
 }

@@ -15,6 +15,6 @@ public interface LensConContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void lensControl(String hid, String equipotentialID, int i);
+        void lensControl(String userId, String resId, int type);
     }
 }

@@ -14,6 +14,6 @@ public interface PTZConContract {
 
     }
     interface Presenter extends BasePresenter<View> {
-        void ptzControl(String hid, String channel, int i, int speed);
+        void ptzControl(String userId, String resId, int speed, int direction);
     }
 }

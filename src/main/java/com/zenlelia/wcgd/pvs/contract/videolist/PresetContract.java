@@ -9,7 +9,7 @@ import com.zenlelia.wcgd.pvs.module.bean.PresetInfoBean;
  **/
 public interface PresetContract {
     interface View extends BaseView{
-        void showInfo(String hid);
+        void showInfo(String info);
         /**
          * Spelled showPersetInfo; implementations must use this exact name for the override to
          * match.
@@ -19,6 +19,6 @@ public interface PresetContract {
 
     interface Presenter extends BasePresenter<View> {
         void getPresetInfo(String hid);
-        void setPreset(String hid, String text);
+        void setPreset(String resId, String id);
     }
 }

@@ -21,6 +21,6 @@ public interface VideoContract {
 
     interface Presenter extends BasePresenter<View> {
         void getVideoList();
-        void getFirstVideoList(int szt, int count);
+        void getFirstVideoList(int pageNumber, int pageSize);
     }
 }
