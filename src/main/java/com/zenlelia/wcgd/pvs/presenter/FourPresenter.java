@@ -4,6 +4,7 @@ import com.zenlelia.wcgd.pvs.base.RxPresenter;
 import com.zenlelia.wcgd.pvs.component.RxBus;
 import com.zenlelia.wcgd.pvs.contract.videolist.FourContract;
 import com.zenlelia.wcgd.pvs.di.component.CommonEvent;
+import com.zenlelia.wcgd.pvs.di.component.EventCode;
 import com.zenlelia.wcgd.pvs.module.DataManager;
 import com.zenlelia.wcgd.pvs.module.bean.SameVideoListBean;
 import com.zenlelia.wcgd.pvs.utils.LogUtils;
@@ -39,7 +40,7 @@ public class FourPresenter extends RxPresenter<FourContract.View> implements Fou
                     @Override
                     public void onNext(CommonEvent commonEvent) {
                         // Events with any other code are ignored.
-                        if (commonEvent.getCode() == 1001) {
+                        if (commonEvent.getCode() == EventCode.CLOSE_VIDEO_T) {
                             //关闭视频通知
                             String temp_str = commonEvent.getTemp_str();
                             int temp_value = commonEvent.getTemp_value();

@@ -14,6 +14,7 @@ import com.zenlelia.wcgd.pvs.base.RxPresenter;
 import com.zenlelia.wcgd.pvs.component.RxBus;
 import com.zenlelia.wcgd.pvs.contract.videoHistory.HVideoDownloadView;
 import com.zenlelia.wcgd.pvs.di.component.CommonEvent;
+import com.zenlelia.wcgd.pvs.di.component.EventCode;
 import com.zenlelia.wcgd.pvs.module.DataManager;
 import com.zenlelia.wcgd.pvs.module.bean.MQalarmBean;
 import com.zenlelia.wcgd.pvs.module.bean.MQmessageBean;
@@ -83,7 +84,7 @@ public class HVideoDownloadPresenter extends RxPresenter<HVideoDownloadView.View
 
 
                                 // temp_str carries the session id that is reported as cancelled.
-                                case 1519://下载取消
+                                case EventCode.VIDEO_DOWN_CANCEL://下载取消
                                     String downTag=commonEvent.getTemp_str();
                                     doanloadCancel(downTag);
 
@@ -92,7 +93,7 @@ public class HVideoDownloadPresenter extends RxPresenter<HVideoDownloadView.View
                                 // temp_str must be the integer FileDownloader task id and temp_sec
                                 // the session id. The task is paused before the session is
                                 // reported finished.
-                                case 1521://下载文件错误,暂停任务并上报完成
+                                case EventCode.VIDEO_DOWN_ERROR://下载文件错误,暂停任务并上报完成
 
                                     String sessionId=commonEvent.getTemp_sec();
                                     LogUtils.i("下载文件错误"+sessionId);
@@ -102,7 +103,7 @@ public class HVideoDownloadPresenter extends RxPresenter<HVideoDownloadView.View
                                     break;
 
                                 // fixFile runs before upUi so renamed files are listed on refresh.
-                                case 1517://下载文件成功后,上报完成并刷新界面
+                                case EventCode.VIDEO_DOWN_FINISH://下载文件成功后,上报完成并刷新界面
                                     String finishTag=commonEvent.getTemp_str();
                                     downloadFinish(finishTag);
                                     fixFile();
@@ -111,7 +112,7 @@ public class HVideoDownloadPresenter extends RxPresenter<HVideoDownloadView.View
                                 // Every MQ message is acknowledged by sending back its id and
                                 // msgCode (as a string). LinkedHashMap keeps "id" before "msgCode"
                                 // in the JSON.
-                                case 1524://收到mq的消息
+                                case EventCode.PUSH_WARNING_CONTENT://收到mq的消息
                                     LogUtils.i("MQ++++");
                                     String jmString = commonEvent.getTemp_str();
                                     LogUtils.i("MQ++"+jmString);

@@ -4,6 +4,7 @@ import com.zenlelia.wcgd.pvs.base.RxPresenter;
 import com.zenlelia.wcgd.pvs.component.RxBus;
 import com.zenlelia.wcgd.pvs.contract.videolist.LiveVideoContract;
 import com.zenlelia.wcgd.pvs.di.component.CommonEvent;
+import com.zenlelia.wcgd.pvs.di.component.EventCode;
 import com.zenlelia.wcgd.pvs.module.DataManager;
 import com.zenlelia.wcgd.pvs.ui.history.fragment.HistoryMultiVideoFragment;
 import com.zenlelia.wcgd.pvs.utils.RxUtil;
@@ -32,7 +33,7 @@ public class LiveVideoPresenter extends RxPresenter<LiveVideoContract.View>
                         switch (commonEvent.getCode()) {
 
                             // 移除历史视频界面
-                            case 1000:
+                            case EventCode.CLOSE_VIDEO:
                                 mView.closeVideoRemoveFragment((HistoryMultiVideoFragment) commonEvent.getObject());
                                 break;
                         }

@@ -8,6 +8,7 @@ import com.zenlelia.wcgd.pvs.base.RxPresenter;
 import com.zenlelia.wcgd.pvs.component.RxBus;
 import com.zenlelia.wcgd.pvs.contract.LoginView;
 import com.zenlelia.wcgd.pvs.di.component.CommonEvent;
+import com.zenlelia.wcgd.pvs.di.component.EventCode;
 import com.zenlelia.wcgd.pvs.module.DataManager;
 import com.zenlelia.wcgd.pvs.module.bean.LoginBean;
 import com.zenlelia.wcgd.pvs.module.bean.LoginServerInfo;
@@ -51,17 +52,17 @@ public class LoginPresenter extends RxPresenter<LoginView.View> implements Login
                         switch (commonEvent.getCode()) {
 
                             // 删除登陆用户信息
-                            case 1518:
+                            case EventCode.MAIN_LOGIN_DELETE:
                                 mDataManager.deleteLoginUserInfo(commonEvent.getTemp_str());
                                 break;
 
                             // 删除服务器信息
-                            case 1520:
+                            case EventCode.MAIN_LOGIN_SERVER_DELETE:
                                 mDataManager.deleteLoginServerInfo(commonEvent.getTemp_str());
                                 break;
 
                             // 关闭主界面
-                            case 1523:
+                            case EventCode.CLOSE_MAIN:
                                 mView.closeMain();
                                 break;
                         }

@@ -12,6 +12,7 @@ import com.zenlelia.wcgd.pvs.base.RxPresenter;
 import com.zenlelia.wcgd.pvs.component.RxBus;
 import com.zenlelia.wcgd.pvs.contract.MainView;
 import com.zenlelia.wcgd.pvs.di.component.CommonEvent;
+import com.zenlelia.wcgd.pvs.di.component.EventCode;
 import com.zenlelia.wcgd.pvs.module.DataManager;
 import com.zenlelia.wcgd.pvs.module.bean.LogoutBean;
 import com.zenlelia.wcgd.pvs.module.bean.MQInfoBean;
@@ -65,15 +66,15 @@ public class MainPresenter extends RxPresenter<MainView.View> implements MainVie
                     public void onNext(CommonEvent commonEvent) {
                         switch (commonEvent.getCode()) {
                             // 关闭当前界面
-                            case 1516:
+                            case EventCode.LOGOUT_SUCCESS:
                                 mView.activityFinish();
                                 break;
                             // 刷新消息状态
-                            case 1522:
+                            case EventCode.MSG_COUNT_CHANGE:
                                 getMsgState();
                                 break;
                             // MQ消息分发
-                            case 1524:
+                            case EventCode.PUSH_WARNING_CONTENT:
                                 LogUtils.i("MQ++getMsgState");
                                 getMsgState();
 
@@ -318,7 +319,7 @@ public class MainPresenter extends RxPresenter<MainView.View> implements MainVie
         // 清空token
         AccountManager.create().setToken("");
 
-        RxBus.getDefault().post(new CommonEvent(1516));
+        RxBus.getDefault().post(new CommonEvent(EventCode.LOGOUT_SUCCESS));
 
         // 进入LoginActivity,关闭当前界面
         Intent loginIntent = new Intent(activity,LoginActivity.class);

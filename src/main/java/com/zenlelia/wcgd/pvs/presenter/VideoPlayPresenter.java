@@ -4,6 +4,7 @@ import com.zenlelia.wcgd.pvs.base.RxPresenter;
 import com.zenlelia.wcgd.pvs.component.RxBus;
 import com.zenlelia.wcgd.pvs.contract.videolist.VideoPlayContract;
 import com.zenlelia.wcgd.pvs.di.component.CommonEvent;
+import com.zenlelia.wcgd.pvs.di.component.EventCode;
 import com.zenlelia.wcgd.pvs.module.DataManager;
 import com.zenlelia.wcgd.pvs.utils.RxUtil;
 import com.zenlelia.wcgd.pvs.widget.CommonSubscriber;
@@ -30,7 +31,7 @@ public class VideoPlayPresenter extends RxPresenter<VideoPlayContract.View> impl
                 .subscribeWith(new CommonSubscriber<CommonEvent>(mView, null) {
                     @Override
                     public void onNext(CommonEvent event) {
-                        if (event.getCode() == 1003) {
+                        if (event.getCode() == EventCode.VIDEO_RESOURCE_SELECT) {
                             String temp_str = event.getTemp_str();
                             boolean  isSend = event.isSend();
                             if (!temp_str.equals("bgname")){//"bgname"时不更新名称，只刷新按钮

@@ -8,6 +8,7 @@ import com.zenlelia.wcgd.pvs.base.RxPresenter;
 import com.zenlelia.wcgd.pvs.component.RxBus;
 import com.zenlelia.wcgd.pvs.contract.videolist.VideoContract;
 import com.zenlelia.wcgd.pvs.di.component.CommonEvent;
+import com.zenlelia.wcgd.pvs.di.component.EventCode;
 import com.zenlelia.wcgd.pvs.module.DataManager;
 import com.zenlelia.wcgd.pvs.module.bean.CameraResListItemData;
 import com.zenlelia.wcgd.pvs.module.bean.CameraResNode;
@@ -110,10 +111,10 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                     @Override
                     public void onNext(CommonEvent commonEvent) {
                         switch (commonEvent.getCode()) {
-                            case 1002:
+                            case EventCode.VIDEO_RESOURCE_CHANGE:
                                 mView.videoRecourseChaneg();
                                 break;
-                            case 1501:
+                            case EventCode.GET_VIDEO_RESOURCE_FROM_SERVER_SUCCESSED:
                                 //解析树
                                 new Thread(new Runnable() {
                                     @Override
@@ -126,7 +127,7 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                     }
                                 }).start();
                                 break;
-                            case 1502://收集数据成功
+                            case EventCode.COLLECT_RES_DATA_SUCCESS://收集数据成功
                                 System.out.println("COLLECT_CAMERAS_RESOURCE_SUCCESSED");
                                 LogUtils.i(TAG, "collectCa保存到数据库时间" + System.currentTimeMillis());
                                 // Saving starts only after flattening has posted 1502, so the
@@ -134,10 +135,10 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                 transPending = transThread.submit(saveDataToDatabaseRunnable);
 
                                 break;
-                            case 1503://保存数据库
+                            case EventCode.SAVE_RES_DATA_SUCCESS://保存数据库
                                 Log.i(TAG, "onNext: 存储到数据库");
                                 break;
-                            case 1504:
+                            case EventCode.GET_VIDEO_RESOURCE_FROM_SERVER_FAILED:
                                 mView.stateError();
                                 break;
                         }
@@ -279,7 +280,7 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                 }
             }
         }
-        RxBus.getDefault().post(new CommonEvent(1503,"视频资源存储到数据库成功！"));
+        RxBus.getDefault().post(new CommonEvent(EventCode.SAVE_RES_DATA_SUCCESS,"视频资源存储到数据库成功！"));
     }
 
     /**
@@ -685,7 +686,7 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
             }
             // 1502 is posted only when the tree had a child array, so saving is never triggered
             // for a pass that walked nothing.
-            RxBus.getDefault().post(new CommonEvent(1502,"视频资源存储成功！"));
+            RxBus.getDefault().post(new CommonEvent(EventCode.COLLECT_RES_DATA_SUCCESS,"视频资源存储成功！"));
         }
     }
 
@@ -715,7 +716,7 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                         // The tree must be built before 1501 goes out, because the 1501 handler
                         // walks cameraResTree.
                         saveRes2Local(videoList);
-                        RxBus.getDefault().post(new CommonEvent(1501, "视频资源获取成功！"));
+                        RxBus.getDefault().post(new CommonEvent(EventCode.GET_VIDEO_RESOURCE_FROM_SERVER_SUCCESSED, "视频资源获取成功！"));
                     }
 
                     @Override
@@ -725,7 +726,7 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                         super.onError(t);
                         Log.e(TAG, "代办请求失败"+t.getMessage());
                         //加载错误
-                        RxBus.getDefault().post(new CommonEvent(1504,"视频资源获取失败！"));
+                        RxBus.getDefault().post(new CommonEvent(EventCode.GET_VIDEO_RESOURCE_FROM_SERVER_FAILED,"视频资源获取失败！"));
                     }
                 });
         addSubscribe(mTransFirst);
