@@ -329,7 +329,7 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                 if (gmainnode.getType() == 10) {
 
                     //加入中心
-                    listData.add(new CameraResListItemData(fid, gmainnode.getLabel(), 0, null, false, null, false, gmainnode.getType()));
+                    listData.add(new CameraResListItemData(fid, gmainnode.getLabel(), MConstants.TYPE_TOP_CENTER, null, false, null, false, gmainnode.getType()));
                     //根据ID记录 第一层 下级
                     List<CameraResListItemData> listData2 = new ArrayList<>();
                     //计ID
@@ -343,7 +343,7 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                             CameraResNode childlistnode = secondNode[y];
                             if (childlistnode.getType() == 10) {
                                 //加入中心
-                                listData2.add(new CameraResListItemData(fsid, childlistnode.getLabel(), 2, null, false, null, false, childlistnode.getType()));
+                                listData2.add(new CameraResListItemData(fsid, childlistnode.getLabel(), MConstants.TYPE_SUB_CENTER_1, null, false, null, false, childlistnode.getType()));
                                 //根据ID记录 第二层 下级
                                 List<CameraResListItemData> listData3 = new ArrayList<>();
                                 //计ID
@@ -353,7 +353,7 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                 // Each center is recorded as its parent's id, 1, -1 and its own
                                 // id. Videos below are recorded as the parent center's id, 114,
                                 // the video id and -1.
-                                InfoCenterVideo centerVideoTemp = new InfoCenterVideo(null, fid, 1, -1, fsid);
+                                InfoCenterVideo centerVideoTemp = new InfoCenterVideo(null, fid, MConstants.TYPE_SUB_CENTER, -1, fsid);
                                 mListCenterVideo.add(centerVideoTemp);
                                 if (thirdNode != null) {
 
@@ -361,14 +361,14 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                         CameraResNode childlistnode2 = thirdNode[c];
                                         if (childlistnode2.getType() == 10) {
                                             //加入中心
-                                            listData3.add(new CameraResListItemData(ssid, childlistnode2.getLabel(), 3, null, false, null, false, childlistnode2.getType()));
+                                            listData3.add(new CameraResListItemData(ssid, childlistnode2.getLabel(), MConstants.TYPE_SUB_CENTER_2, null, false, null, false, childlistnode2.getType()));
                                             //根据ID记录 第三层 下级
                                             List<CameraResListItemData> listData4 = new ArrayList<>();
                                             //计ID
                                             int tsid = ssid + 1;
                                             //遍历第三层中心下级
                                             CameraResNode[] fourthNode = childlistnode2.getChilds();
-                                            InfoCenterVideo centerVideoTemp2 = new InfoCenterVideo(null, fsid, 1, -1, ssid);
+                                            InfoCenterVideo centerVideoTemp2 = new InfoCenterVideo(null, fsid, MConstants.TYPE_SUB_CENTER, -1, ssid);
                                             mListCenterVideo.add(centerVideoTemp2);
                                             // The same pattern repeats for each deeper level: add
                                             // the center to this level's list, collect its
@@ -380,13 +380,13 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                                     CameraResNode childlistnode3 = fourthNode[u];
                                                     if (childlistnode3.getType() == 10) {
                                                         //加入中心
-                                                        listData4.add(new CameraResListItemData(tsid, childlistnode3.getLabel(), 4, null, false, null, false, childlistnode3.getType()));
+                                                        listData4.add(new CameraResListItemData(tsid, childlistnode3.getLabel(), MConstants.TYPE_SUB_CENTER_3, null, false, null, false, childlistnode3.getType()));
                                                         //根据ID记录 第四层 下级
                                                         List<CameraResListItemData> listData5 = new ArrayList<>();
                                                         //计ID
                                                         int fthsid = tsid + 1;
 
-                                                        InfoCenterVideo centerVideoTemp3 = new InfoCenterVideo(null, ssid, 1, -1, tsid);
+                                                        InfoCenterVideo centerVideoTemp3 = new InfoCenterVideo(null, ssid, MConstants.TYPE_SUB_CENTER, -1, tsid);
                                                         mListCenterVideo.add(centerVideoTemp3);
                                                         //遍历第四层中心下级
                                                         CameraResNode[] fifthNode = childlistnode3.getChilds();
@@ -396,13 +396,13 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                                                 CameraResNode childlistnode4 = fifthNode[c2];
                                                                 if (childlistnode4.getType() == 10) {
                                                                     //加入中心
-                                                                    listData5.add(new CameraResListItemData(fthsid, childlistnode4.getLabel(), 5, null, false, null, false, childlistnode4.getType()));
+                                                                    listData5.add(new CameraResListItemData(fthsid, childlistnode4.getLabel(), MConstants.TYPE_SUB_CENTER_4, null, false, null, false, childlistnode4.getType()));
                                                                     //根据ID记录 第五层 下级
                                                                     List<CameraResListItemData> listData6 = new ArrayList<>();
                                                                     //计ID
                                                                     int ftsid = fthsid + 1;
 
-                                                                    InfoCenterVideo centerVideoTemp4 = new InfoCenterVideo(null, tsid, 1, -1, fthsid);
+                                                                    InfoCenterVideo centerVideoTemp4 = new InfoCenterVideo(null, tsid, MConstants.TYPE_SUB_CENTER, -1, fthsid);
                                                                     mListCenterVideo.add(centerVideoTemp4);
                                                                     //遍历第五层中心下级
                                                                     CameraResNode[] sixthNode = childlistnode4.getChilds();
@@ -412,13 +412,13 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                                                             CameraResNode childlistnode5 = sixthNode[c3];
                                                                             if (childlistnode5.getType() == 10) {
                                                                                 //加入中心
-                                                                                listData6.add(new CameraResListItemData(ftsid, childlistnode5.getLabel(), 6, null, false, null, false, childlistnode5.getType()));
+                                                                                listData6.add(new CameraResListItemData(ftsid, childlistnode5.getLabel(), MConstants.TYPE_SUB_CENTER_5, null, false, null, false, childlistnode5.getType()));
                                                                                 //根据ID记录 第六层 下级
                                                                                 List<CameraResListItemData> listData7 = new ArrayList<>();
                                                                                 //计ID
                                                                                 int ssvid = ftsid + 1;
 
-                                                                                InfoCenterVideo centerVideoTemp5 = new InfoCenterVideo(null, fthsid, 1, -1, ftsid);
+                                                                                InfoCenterVideo centerVideoTemp5 = new InfoCenterVideo(null, fthsid, MConstants.TYPE_SUB_CENTER, -1, ftsid);
                                                                                 mListCenterVideo.add(centerVideoTemp5);
                                                                                 //遍历第六层中心下级
                                                                                 CameraResNode[] seventhNode = childlistnode5.getChilds();
@@ -428,12 +428,12 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                                                                         CameraResNode childlistnode6 = seventhNode[c4];
                                                                                         if (childlistnode6.getType() == 10) {
                                                                                             //加入中心
-                                                                                            listData7.add(new CameraResListItemData(ssvid, childlistnode6.getLabel(), 7, null, false, null, false, childlistnode6.getType()));
+                                                                                            listData7.add(new CameraResListItemData(ssvid, childlistnode6.getLabel(), MConstants.TYPE_SUB_CENTER_6, null, false, null, false, childlistnode6.getType()));
                                                                                             //根据ID记录 第七层 下级
                                                                                             List<CameraResListItemData> listData8 = new ArrayList<>();
                                                                                             //计ID
                                                                                             int sssid = ssvid + 1;
-                                                                                            InfoCenterVideo centerVideoTemp6 = new InfoCenterVideo(null, ftsid, 1, -1, ssvid);
+                                                                                            InfoCenterVideo centerVideoTemp6 = new InfoCenterVideo(null, ftsid, MConstants.TYPE_SUB_CENTER, -1, ssvid);
                                                                                             mListCenterVideo.add(centerVideoTemp6);
                                                                                             //遍历第七层中心下级
                                                                                             CameraResNode[] eighthNode = childlistnode6.getChilds();
@@ -443,12 +443,12 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                                                                                     CameraResNode childlistnode7 = eighthNode[c5];
                                                                                                     if (childlistnode7.getType() == 10) {
                                                                                                         //加入中心
-                                                                                                        listData8.add(new CameraResListItemData(sssid, childlistnode7.getLabel(), 8, null, false, null, false, childlistnode7.getType()));
+                                                                                                        listData8.add(new CameraResListItemData(sssid, childlistnode7.getLabel(), MConstants.TYPE_SUB_CENTER_7, null, false, null, false, childlistnode7.getType()));
                                                                                                         //根据ID记录 第八层 下级
                                                                                                         List<CameraResListItemData> listData9 = new ArrayList<>();
                                                                                                         //计ID
                                                                                                         int seventhsid = sssid + 1;
-                                                                                                        InfoCenterVideo centerVideoTemp7 = new InfoCenterVideo(null, ssvid, 1, -1, sssid);
+                                                                                                        InfoCenterVideo centerVideoTemp7 = new InfoCenterVideo(null, ssvid, MConstants.TYPE_SUB_CENTER, -1, sssid);
                                                                                                         mListCenterVideo.add(centerVideoTemp7);
                                                                                                         //遍历第八层中心下级
                                                                                                         CameraResNode[] ninthNode = childlistnode7.getChilds();
@@ -458,8 +458,8 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                                                                                                 CameraResNode childlistnode8 = ninthNode[c6];
                                                                                                                 if (childlistnode8.getType() == 10) {
                                                                                                                     //加入中心
-                                                                                                                    listData9.add(new CameraResListItemData(seventhsid, childlistnode8.getLabel(), 9, null, false, null, false, childlistnode8.getType()));
-                                                                                                                    InfoCenterVideo centerVideoTemp8 = new InfoCenterVideo(null, sssid, 1, -1, seventhsid);
+                                                                                                                    listData9.add(new CameraResListItemData(seventhsid, childlistnode8.getLabel(), MConstants.TYPE_SUB_CENTER_8, null, false, null, false, childlistnode8.getType()));
+                                                                                                                    InfoCenterVideo centerVideoTemp8 = new InfoCenterVideo(null, sssid, MConstants.TYPE_SUB_CENTER, -1, seventhsid);
                                                                                                                     mListCenterVideo.add(centerVideoTemp8);
                                                                                                                     seventhsid++;
                                                                                                                 } else {
@@ -479,8 +479,8 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                                                                                                     // Videos use 114 as the third argument. hasPtz is
                                                                                                                     // true only for the value 1, and the status flag is
                                                                                                                     // true only for 10.
-                                                                                                                    listData9.add(new CameraResListItemData(gid, childlistnode8.getLabel(), 114, childlistnode8.getResid(), childlistnode8.getHasPtz() == 1, gmainnodelabelPY2, childlistnode8.getStatus() == 10, childlistnode8.getType()));
-                                                                                                                    InfoCenterVideo centerVideoTemp8 = new InfoCenterVideo(null, sssid, 114, gid, -1);
+                                                                                                                    listData9.add(new CameraResListItemData(gid, childlistnode8.getLabel(), MConstants.TYPE_VIDEO, childlistnode8.getResid(), childlistnode8.getHasPtz() == 1, gmainnodelabelPY2, childlistnode8.getStatus() == 10, childlistnode8.getType()));
+                                                                                                                    InfoCenterVideo centerVideoTemp8 = new InfoCenterVideo(null, sssid, MConstants.TYPE_VIDEO, gid, -1);
                                                                                                                     mListCenterVideo.add(centerVideoTemp8);
                                                                                                                     gid++;
 
@@ -503,9 +503,9 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                                                                                         }else {
                                                                                                             gmainnodelabelPY2 = HanZi2PinYin.getHanZi2PinYin(childlistnode7.getLabel());
                                                                                                         }
-                                                                                                        listData8.add(new CameraResListItemData(gid, childlistnode7.getLabel(), 114, childlistnode7.getResid(), childlistnode7.getHasPtz() == 1, gmainnodelabelPY2, childlistnode7.getStatus() == 10, childlistnode7.getType()));
+                                                                                                        listData8.add(new CameraResListItemData(gid, childlistnode7.getLabel(), MConstants.TYPE_VIDEO, childlistnode7.getResid(), childlistnode7.getHasPtz() == 1, gmainnodelabelPY2, childlistnode7.getStatus() == 10, childlistnode7.getType()));
                                                                                                         //加入中心下级信息
-                                                                                                        InfoCenterVideo centerVideoTemp7 = new InfoCenterVideo(null, ssvid, 114, gid, -1);
+                                                                                                        InfoCenterVideo centerVideoTemp7 = new InfoCenterVideo(null, ssvid, MConstants.TYPE_VIDEO, gid, -1);
                                                                                                         mListCenterVideo.add(centerVideoTemp7);
                                                                                                         gid++;
                                                                                                     }
@@ -526,9 +526,9 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                                                                             }else {
                                                                                                 gmainnodelabelPY2 = HanZi2PinYin.getHanZi2PinYin(childlistnode6.getLabel());
                                                                                             }
-                                                                                            listData7.add(new CameraResListItemData(gid, childlistnode6.getLabel(), 114, childlistnode6.getResid(), childlistnode6.getHasPtz() == 1, gmainnodelabelPY2, childlistnode6.getStatus() == 10, childlistnode6.getType()));
+                                                                                            listData7.add(new CameraResListItemData(gid, childlistnode6.getLabel(), MConstants.TYPE_VIDEO, childlistnode6.getResid(), childlistnode6.getHasPtz() == 1, gmainnodelabelPY2, childlistnode6.getStatus() == 10, childlistnode6.getType()));
                                                                                             //加入中心下级信息
-                                                                                            InfoCenterVideo centerVideoTemp6 = new InfoCenterVideo(null, ftsid, 114, gid, -1);
+                                                                                            InfoCenterVideo centerVideoTemp6 = new InfoCenterVideo(null, ftsid, MConstants.TYPE_VIDEO, gid, -1);
                                                                                             mListCenterVideo.add(centerVideoTemp6);
                                                                                             gid++;
                                                                                         }
@@ -549,9 +549,9 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                                                                 }else {
                                                                                     gmainnodelabelPY2 = HanZi2PinYin.getHanZi2PinYin(childlistnode5.getLabel());
                                                                                 }
-                                                                                listData6.add(new CameraResListItemData(gid, childlistnode5.getLabel(), 114, childlistnode5.getResid(), childlistnode5.getHasPtz() == 1, gmainnodelabelPY2, childlistnode5.getStatus() == 10, childlistnode5.getType()));
+                                                                                listData6.add(new CameraResListItemData(gid, childlistnode5.getLabel(), MConstants.TYPE_VIDEO, childlistnode5.getResid(), childlistnode5.getHasPtz() == 1, gmainnodelabelPY2, childlistnode5.getStatus() == 10, childlistnode5.getType()));
                                                                                 //加入中心下级信息
-                                                                                InfoCenterVideo centerVideoTemp5 = new InfoCenterVideo(null, fthsid, 114, gid, -1);
+                                                                                InfoCenterVideo centerVideoTemp5 = new InfoCenterVideo(null, fthsid, MConstants.TYPE_VIDEO, gid, -1);
                                                                                 mListCenterVideo.add(centerVideoTemp5);
                                                                                 gid++;
                                                                             }
@@ -572,9 +572,9 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                                                     }else {
                                                                         gmainnodelabelPY2 = HanZi2PinYin.getHanZi2PinYin(childlistnode4.getLabel());
                                                                     }
-                                                                    listData5.add(new CameraResListItemData(gid, childlistnode4.getLabel(), 114, childlistnode4.getResid(), childlistnode4.getHasPtz() == 1, gmainnodelabelPY2, childlistnode4.getStatus() == 10, childlistnode4.getType()));
+                                                                    listData5.add(new CameraResListItemData(gid, childlistnode4.getLabel(), MConstants.TYPE_VIDEO, childlistnode4.getResid(), childlistnode4.getHasPtz() == 1, gmainnodelabelPY2, childlistnode4.getStatus() == 10, childlistnode4.getType()));
                                                                     //加入中心下级信息
-                                                                    InfoCenterVideo centerVideoTemp4 = new InfoCenterVideo(null, tsid, 114, gid, -1);
+                                                                    InfoCenterVideo centerVideoTemp4 = new InfoCenterVideo(null, tsid, MConstants.TYPE_VIDEO, gid, -1);
                                                                     mListCenterVideo.add(centerVideoTemp4);
                                                                     gid++;
                                                                 }
@@ -594,9 +594,9 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                                         }else {
                                                             gmainnodelabelPY2 = HanZi2PinYin.getHanZi2PinYin(childlistnode3.getLabel());
                                                         }
-                                                        listData4.add(new CameraResListItemData(gid, childlistnode3.getLabel(), 114, childlistnode3.getResid(), childlistnode3.getHasPtz() == 1, gmainnodelabelPY2, childlistnode3.getStatus() == 10, childlistnode3.getType()));
+                                                        listData4.add(new CameraResListItemData(gid, childlistnode3.getLabel(), MConstants.TYPE_VIDEO, childlistnode3.getResid(), childlistnode3.getHasPtz() == 1, gmainnodelabelPY2, childlistnode3.getStatus() == 10, childlistnode3.getType()));
                                                         //加入中心下级信息
-                                                        InfoCenterVideo centerVideoTemp3 = new InfoCenterVideo(null, ssid, 114, gid, -1);
+                                                        InfoCenterVideo centerVideoTemp3 = new InfoCenterVideo(null, ssid, MConstants.TYPE_VIDEO, gid, -1);
                                                         mListCenterVideo.add(centerVideoTemp3);
                                                         gid++;
                                                     }
@@ -616,9 +616,9 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                             }else {
                                                 gmainnodelabelPY2 = HanZi2PinYin.getHanZi2PinYin(childlistnode2.getLabel());
                                             }
-                                            listData3.add(new CameraResListItemData(gid, childlistnode2.getLabel(), 114, childlistnode2.getResid(), childlistnode2.getHasPtz() == 1, gmainnodelabelPY2, childlistnode2.getStatus() == 10, childlistnode2.getType()));
+                                            listData3.add(new CameraResListItemData(gid, childlistnode2.getLabel(), MConstants.TYPE_VIDEO, childlistnode2.getResid(), childlistnode2.getHasPtz() == 1, gmainnodelabelPY2, childlistnode2.getStatus() == 10, childlistnode2.getType()));
                                             //加入中心下级信息
-                                            InfoCenterVideo centerVideoTemp2 = new InfoCenterVideo(null, fsid, 114, gid, -1);
+                                            InfoCenterVideo centerVideoTemp2 = new InfoCenterVideo(null, fsid, MConstants.TYPE_VIDEO, gid, -1);
                                             mListCenterVideo.add(centerVideoTemp2);
                                             gid++;
                                         }
@@ -639,10 +639,10 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                 }else {
                                     gmainnodelabelPY2 = HanZi2PinYin.getHanZi2PinYin(childlistnode.getLabel());
                                 }
-                                listData2.add(new CameraResListItemData(gid, childlistnode.getLabel(), 114, childlistnode.getResid(), childlistnode.getHasPtz() == 1, gmainnodelabelPY2, childlistnode.getStatus() == 10, childlistnode.getType()));
+                                listData2.add(new CameraResListItemData(gid, childlistnode.getLabel(), MConstants.TYPE_VIDEO, childlistnode.getResid(), childlistnode.getHasPtz() == 1, gmainnodelabelPY2, childlistnode.getStatus() == 10, childlistnode.getType()));
 
                                 //加入中心下级信息
-                                InfoCenterVideo centerVideoTemp = new InfoCenterVideo(null, fid, 114, gid, -1);
+                                InfoCenterVideo centerVideoTemp = new InfoCenterVideo(null, fid, MConstants.TYPE_VIDEO, gid, -1);
                                 mListCenterVideo.add(centerVideoTemp);
                                 gid++;
                             }
@@ -669,7 +669,7 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                     // built above do not get those fields here.
                     mTopVideoList.add(new InfoVideo(gid, gmainnode.getLabel(),gmainnode.getResid(), gmainnode.getHasPtz() == 1, gmainnodelabelPY, gmainnode.getStatus() == 10,gmainnode.getParentId(),gmainnode.getCoordX(),gmainnode.getCoordY(),gmainnode.getType(),gmainnode.getCreateTime()));
                     //加入中心下级信息
-                    InfoCenterVideo centerVideoTemp = new InfoCenterVideo(null, -1, 114, gid, -1);
+                    InfoCenterVideo centerVideoTemp = new InfoCenterVideo(null, -1, MConstants.TYPE_VIDEO, gid, -1);
                     // Top-level videos have no parent center, so -1 stands in the parent slot.
                     mListCenterVideo.add(centerVideoTemp);
                     gid++;
