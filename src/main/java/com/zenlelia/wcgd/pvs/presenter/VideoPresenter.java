@@ -321,7 +321,7 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
             // B=1001, which holds two videos 2000 and 2001. The third layer then maps 1001 to
             // those videos, and the second layer maps 1000 to [B]. The counter advances to 1002,
             // so a following top-level video gets 2002 and the next top-level center gets 1002.
-            int fid = 1000;
+            int topCenterId = 1000;
             //遍历中心下级
             for (int x = 0; x < firstNode.length; x++) {
                 CameraResNode gmainnode = firstNode[x];
@@ -329,11 +329,11 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                 if (gmainnode.getType() == 10) {
 
                     //加入中心
-                    listData.add(new CameraResListItemData(fid, gmainnode.getLabel(), MConstants.TYPE_TOP_CENTER, null, false, null, false, gmainnode.getType()));
+                    listData.add(new CameraResListItemData(topCenterId, gmainnode.getLabel(), MConstants.TYPE_TOP_CENTER, null, false, null, false, gmainnode.getType()));
                     //根据ID记录 第一层 下级
                     List<CameraResListItemData> listData2 = new ArrayList<>();
                     //计ID
-                    int fsid = fid + 1;
+                    int subCenterId1 = topCenterId + 1;
                     // A center with null children gets no entry in the next layer map. Its id is
                     // still consumed.
                     CameraResNode[] secondNode = gmainnode.getChilds();
@@ -343,17 +343,17 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                             CameraResNode childlistnode = secondNode[y];
                             if (childlistnode.getType() == 10) {
                                 //加入中心
-                                listData2.add(new CameraResListItemData(fsid, childlistnode.getLabel(), MConstants.TYPE_SUB_CENTER_1, null, false, null, false, childlistnode.getType()));
+                                listData2.add(new CameraResListItemData(subCenterId1, childlistnode.getLabel(), MConstants.TYPE_SUB_CENTER_1, null, false, null, false, childlistnode.getType()));
                                 //根据ID记录 第二层 下级
                                 List<CameraResListItemData> listData3 = new ArrayList<>();
                                 //计ID
-                                int ssid = fsid + 1;
+                                int subCenterId2 = subCenterId1 + 1;
                                 //遍历第二层中心下级
                                 CameraResNode[] thirdNode = childlistnode.getChilds();
                                 // Each center is recorded as its parent's id, 1, -1 and its own
                                 // id. Videos below are recorded as the parent center's id, 114,
                                 // the video id and -1.
-                                InfoCenterVideo centerVideoTemp = new InfoCenterVideo(null, fid, MConstants.TYPE_SUB_CENTER, -1, fsid);
+                                InfoCenterVideo centerVideoTemp = new InfoCenterVideo(null, topCenterId, MConstants.TYPE_SUB_CENTER, -1, subCenterId1);
                                 mListCenterVideo.add(centerVideoTemp);
                                 if (thirdNode != null) {
 
@@ -361,14 +361,14 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                         CameraResNode childlistnode2 = thirdNode[c];
                                         if (childlistnode2.getType() == 10) {
                                             //加入中心
-                                            listData3.add(new CameraResListItemData(ssid, childlistnode2.getLabel(), MConstants.TYPE_SUB_CENTER_2, null, false, null, false, childlistnode2.getType()));
+                                            listData3.add(new CameraResListItemData(subCenterId2, childlistnode2.getLabel(), MConstants.TYPE_SUB_CENTER_2, null, false, null, false, childlistnode2.getType()));
                                             //根据ID记录 第三层 下级
                                             List<CameraResListItemData> listData4 = new ArrayList<>();
                                             //计ID
-                                            int tsid = ssid + 1;
+                                            int subCenterId3 = subCenterId2 + 1;
                                             //遍历第三层中心下级
                                             CameraResNode[] fourthNode = childlistnode2.getChilds();
-                                            InfoCenterVideo centerVideoTemp2 = new InfoCenterVideo(null, fsid, MConstants.TYPE_SUB_CENTER, -1, ssid);
+                                            InfoCenterVideo centerVideoTemp2 = new InfoCenterVideo(null, subCenterId1, MConstants.TYPE_SUB_CENTER, -1, subCenterId2);
                                             mListCenterVideo.add(centerVideoTemp2);
                                             // The same pattern repeats for each deeper level: add
                                             // the center to this level's list, collect its
@@ -380,13 +380,13 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                                     CameraResNode childlistnode3 = fourthNode[u];
                                                     if (childlistnode3.getType() == 10) {
                                                         //加入中心
-                                                        listData4.add(new CameraResListItemData(tsid, childlistnode3.getLabel(), MConstants.TYPE_SUB_CENTER_3, null, false, null, false, childlistnode3.getType()));
+                                                        listData4.add(new CameraResListItemData(subCenterId3, childlistnode3.getLabel(), MConstants.TYPE_SUB_CENTER_3, null, false, null, false, childlistnode3.getType()));
                                                         //根据ID记录 第四层 下级
                                                         List<CameraResListItemData> listData5 = new ArrayList<>();
                                                         //计ID
-                                                        int fthsid = tsid + 1;
+                                                        int subCenterId4 = subCenterId3 + 1;
 
-                                                        InfoCenterVideo centerVideoTemp3 = new InfoCenterVideo(null, ssid, MConstants.TYPE_SUB_CENTER, -1, tsid);
+                                                        InfoCenterVideo centerVideoTemp3 = new InfoCenterVideo(null, subCenterId2, MConstants.TYPE_SUB_CENTER, -1, subCenterId3);
                                                         mListCenterVideo.add(centerVideoTemp3);
                                                         //遍历第四层中心下级
                                                         CameraResNode[] fifthNode = childlistnode3.getChilds();
@@ -396,13 +396,13 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                                                 CameraResNode childlistnode4 = fifthNode[c2];
                                                                 if (childlistnode4.getType() == 10) {
                                                                     //加入中心
-                                                                    listData5.add(new CameraResListItemData(fthsid, childlistnode4.getLabel(), MConstants.TYPE_SUB_CENTER_4, null, false, null, false, childlistnode4.getType()));
+                                                                    listData5.add(new CameraResListItemData(subCenterId4, childlistnode4.getLabel(), MConstants.TYPE_SUB_CENTER_4, null, false, null, false, childlistnode4.getType()));
                                                                     //根据ID记录 第五层 下级
                                                                     List<CameraResListItemData> listData6 = new ArrayList<>();
                                                                     //计ID
-                                                                    int ftsid = fthsid + 1;
+                                                                    int subCenterId5 = subCenterId4 + 1;
 
-                                                                    InfoCenterVideo centerVideoTemp4 = new InfoCenterVideo(null, tsid, MConstants.TYPE_SUB_CENTER, -1, fthsid);
+                                                                    InfoCenterVideo centerVideoTemp4 = new InfoCenterVideo(null, subCenterId3, MConstants.TYPE_SUB_CENTER, -1, subCenterId4);
                                                                     mListCenterVideo.add(centerVideoTemp4);
                                                                     //遍历第五层中心下级
                                                                     CameraResNode[] sixthNode = childlistnode4.getChilds();
@@ -412,13 +412,13 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                                                             CameraResNode childlistnode5 = sixthNode[c3];
                                                                             if (childlistnode5.getType() == 10) {
                                                                                 //加入中心
-                                                                                listData6.add(new CameraResListItemData(ftsid, childlistnode5.getLabel(), MConstants.TYPE_SUB_CENTER_5, null, false, null, false, childlistnode5.getType()));
+                                                                                listData6.add(new CameraResListItemData(subCenterId5, childlistnode5.getLabel(), MConstants.TYPE_SUB_CENTER_5, null, false, null, false, childlistnode5.getType()));
                                                                                 //根据ID记录 第六层 下级
                                                                                 List<CameraResListItemData> listData7 = new ArrayList<>();
                                                                                 //计ID
-                                                                                int ssvid = ftsid + 1;
+                                                                                int subCenterId6 = subCenterId5 + 1;
 
-                                                                                InfoCenterVideo centerVideoTemp5 = new InfoCenterVideo(null, fthsid, MConstants.TYPE_SUB_CENTER, -1, ftsid);
+                                                                                InfoCenterVideo centerVideoTemp5 = new InfoCenterVideo(null, subCenterId4, MConstants.TYPE_SUB_CENTER, -1, subCenterId5);
                                                                                 mListCenterVideo.add(centerVideoTemp5);
                                                                                 //遍历第六层中心下级
                                                                                 CameraResNode[] seventhNode = childlistnode5.getChilds();
@@ -428,12 +428,12 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                                                                         CameraResNode childlistnode6 = seventhNode[c4];
                                                                                         if (childlistnode6.getType() == 10) {
                                                                                             //加入中心
-                                                                                            listData7.add(new CameraResListItemData(ssvid, childlistnode6.getLabel(), MConstants.TYPE_SUB_CENTER_6, null, false, null, false, childlistnode6.getType()));
+                                                                                            listData7.add(new CameraResListItemData(subCenterId6, childlistnode6.getLabel(), MConstants.TYPE_SUB_CENTER_6, null, false, null, false, childlistnode6.getType()));
                                                                                             //根据ID记录 第七层 下级
                                                                                             List<CameraResListItemData> listData8 = new ArrayList<>();
                                                                                             //计ID
-                                                                                            int sssid = ssvid + 1;
-                                                                                            InfoCenterVideo centerVideoTemp6 = new InfoCenterVideo(null, ftsid, MConstants.TYPE_SUB_CENTER, -1, ssvid);
+                                                                                            int subCenterId7 = subCenterId6 + 1;
+                                                                                            InfoCenterVideo centerVideoTemp6 = new InfoCenterVideo(null, subCenterId5, MConstants.TYPE_SUB_CENTER, -1, subCenterId6);
                                                                                             mListCenterVideo.add(centerVideoTemp6);
                                                                                             //遍历第七层中心下级
                                                                                             CameraResNode[] eighthNode = childlistnode6.getChilds();
@@ -443,12 +443,12 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                                                                                     CameraResNode childlistnode7 = eighthNode[c5];
                                                                                                     if (childlistnode7.getType() == 10) {
                                                                                                         //加入中心
-                                                                                                        listData8.add(new CameraResListItemData(sssid, childlistnode7.getLabel(), MConstants.TYPE_SUB_CENTER_7, null, false, null, false, childlistnode7.getType()));
+                                                                                                        listData8.add(new CameraResListItemData(subCenterId7, childlistnode7.getLabel(), MConstants.TYPE_SUB_CENTER_7, null, false, null, false, childlistnode7.getType()));
                                                                                                         //根据ID记录 第八层 下级
                                                                                                         List<CameraResListItemData> listData9 = new ArrayList<>();
                                                                                                         //计ID
-                                                                                                        int seventhsid = sssid + 1;
-                                                                                                        InfoCenterVideo centerVideoTemp7 = new InfoCenterVideo(null, ssvid, MConstants.TYPE_SUB_CENTER, -1, sssid);
+                                                                                                        int subCenterId8 = subCenterId7 + 1;
+                                                                                                        InfoCenterVideo centerVideoTemp7 = new InfoCenterVideo(null, subCenterId6, MConstants.TYPE_SUB_CENTER, -1, subCenterId7);
                                                                                                         mListCenterVideo.add(centerVideoTemp7);
                                                                                                         //遍历第八层中心下级
                                                                                                         CameraResNode[] ninthNode = childlistnode7.getChilds();
@@ -458,10 +458,10 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                                                                                                 CameraResNode childlistnode8 = ninthNode[c6];
                                                                                                                 if (childlistnode8.getType() == 10) {
                                                                                                                     //加入中心
-                                                                                                                    listData9.add(new CameraResListItemData(seventhsid, childlistnode8.getLabel(), MConstants.TYPE_SUB_CENTER_8, null, false, null, false, childlistnode8.getType()));
-                                                                                                                    InfoCenterVideo centerVideoTemp8 = new InfoCenterVideo(null, sssid, MConstants.TYPE_SUB_CENTER, -1, seventhsid);
+                                                                                                                    listData9.add(new CameraResListItemData(subCenterId8, childlistnode8.getLabel(), MConstants.TYPE_SUB_CENTER_8, null, false, null, false, childlistnode8.getType()));
+                                                                                                                    InfoCenterVideo centerVideoTemp8 = new InfoCenterVideo(null, subCenterId7, MConstants.TYPE_SUB_CENTER, -1, subCenterId8);
                                                                                                                     mListCenterVideo.add(centerVideoTemp8);
-                                                                                                                    seventhsid++;
+                                                                                                                    subCenterId8++;
                                                                                                                 } else {
                                                                                                                     //视频名称的拼音
                                                                                                                     String gmainnodelabelPY2 = null;
@@ -480,7 +480,7 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                                                                                                     // true only for the value 1, and the status flag is
                                                                                                                     // true only for 10.
                                                                                                                     listData9.add(new CameraResListItemData(gid, childlistnode8.getLabel(), MConstants.TYPE_VIDEO, childlistnode8.getResid(), childlistnode8.getHasPtz() == 1, gmainnodelabelPY2, childlistnode8.getStatus() == 10, childlistnode8.getType()));
-                                                                                                                    InfoCenterVideo centerVideoTemp8 = new InfoCenterVideo(null, sssid, MConstants.TYPE_VIDEO, gid, -1);
+                                                                                                                    InfoCenterVideo centerVideoTemp8 = new InfoCenterVideo(null, subCenterId7, MConstants.TYPE_VIDEO, gid, -1);
                                                                                                                     mListCenterVideo.add(centerVideoTemp8);
                                                                                                                     gid++;
 
@@ -488,12 +488,12 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
 
                                                                                                             }
                                                                                                             //第九层中心下级 注入
-                                                                                                            mNineLayerListItemData.put(sssid, listData9);
+                                                                                                            mNineLayerListItemData.put(subCenterId7, listData9);
                                                                                                         }
                                                                                                         // The level-eight counter moves past the ids given to
                                                                                                         // its child centers, so the next level-eight sibling
                                                                                                         // does not reuse them.
-                                                                                                        sssid = seventhsid;
+                                                                                                        subCenterId7 = subCenterId8;
 
                                                                                                     } else {
                                                                                                         //视频名称的拼音
@@ -505,18 +505,18 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                                                                                         }
                                                                                                         listData8.add(new CameraResListItemData(gid, childlistnode7.getLabel(), MConstants.TYPE_VIDEO, childlistnode7.getResid(), childlistnode7.getHasPtz() == 1, gmainnodelabelPY2, childlistnode7.getStatus() == 10, childlistnode7.getType()));
                                                                                                         //加入中心下级信息
-                                                                                                        InfoCenterVideo centerVideoTemp7 = new InfoCenterVideo(null, ssvid, MConstants.TYPE_VIDEO, gid, -1);
+                                                                                                        InfoCenterVideo centerVideoTemp7 = new InfoCenterVideo(null, subCenterId6, MConstants.TYPE_VIDEO, gid, -1);
                                                                                                         mListCenterVideo.add(centerVideoTemp7);
                                                                                                         gid++;
                                                                                                     }
                                                                                                 }
                                                                                                 //第八层中心下级 注入
-                                                                                                mEightLayerListItemData.put(ssvid, listData8);
+                                                                                                mEightLayerListItemData.put(subCenterId6, listData8);
 
                                                                                             }
                                                                                             // The level-seven counter moves past every id used
                                                                                             // in this center's subtree.
-                                                                                            ssvid = sssid;
+                                                                                            subCenterId6 = subCenterId7;
 
                                                                                         } else {
                                                                                             //视频名称拼音
@@ -528,18 +528,18 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                                                                             }
                                                                                             listData7.add(new CameraResListItemData(gid, childlistnode6.getLabel(), MConstants.TYPE_VIDEO, childlistnode6.getResid(), childlistnode6.getHasPtz() == 1, gmainnodelabelPY2, childlistnode6.getStatus() == 10, childlistnode6.getType()));
                                                                                             //加入中心下级信息
-                                                                                            InfoCenterVideo centerVideoTemp6 = new InfoCenterVideo(null, ftsid, MConstants.TYPE_VIDEO, gid, -1);
+                                                                                            InfoCenterVideo centerVideoTemp6 = new InfoCenterVideo(null, subCenterId5, MConstants.TYPE_VIDEO, gid, -1);
                                                                                             mListCenterVideo.add(centerVideoTemp6);
                                                                                             gid++;
                                                                                         }
                                                                                     }
                                                                                     //第七层中心下级 注入
-                                                                                    mSevenLayerListItemData.put(ftsid, listData7);
+                                                                                    mSevenLayerListItemData.put(subCenterId5, listData7);
 
                                                                                 }
                                                                                 // The level-six counter moves past every id used in
                                                                                 // this center's subtree.
-                                                                                ftsid = ssvid;
+                                                                                subCenterId5 = subCenterId6;
 
                                                                             } else {
                                                                                 //视频名称的拼音
@@ -551,19 +551,19 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                                                                 }
                                                                                 listData6.add(new CameraResListItemData(gid, childlistnode5.getLabel(), MConstants.TYPE_VIDEO, childlistnode5.getResid(), childlistnode5.getHasPtz() == 1, gmainnodelabelPY2, childlistnode5.getStatus() == 10, childlistnode5.getType()));
                                                                                 //加入中心下级信息
-                                                                                InfoCenterVideo centerVideoTemp5 = new InfoCenterVideo(null, fthsid, MConstants.TYPE_VIDEO, gid, -1);
+                                                                                InfoCenterVideo centerVideoTemp5 = new InfoCenterVideo(null, subCenterId4, MConstants.TYPE_VIDEO, gid, -1);
                                                                                 mListCenterVideo.add(centerVideoTemp5);
                                                                                 gid++;
                                                                             }
                                                                         }
                                                                         //第六层中心下级 注入
-                                                                        mSixLayerListItemData.put(fthsid, listData6);
+                                                                        mSixLayerListItemData.put(subCenterId4, listData6);
 
                                                                     }
 
                                                                     // The level-five counter moves past every id used in
                                                                     // this center's subtree.
-                                                                    fthsid = ftsid;
+                                                                    subCenterId4 = subCenterId5;
                                                                 } else {
                                                                     //视频名称的拼音
                                                                     String gmainnodelabelPY2 = null;
@@ -574,18 +574,18 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                                                     }
                                                                     listData5.add(new CameraResListItemData(gid, childlistnode4.getLabel(), MConstants.TYPE_VIDEO, childlistnode4.getResid(), childlistnode4.getHasPtz() == 1, gmainnodelabelPY2, childlistnode4.getStatus() == 10, childlistnode4.getType()));
                                                                     //加入中心下级信息
-                                                                    InfoCenterVideo centerVideoTemp4 = new InfoCenterVideo(null, tsid, MConstants.TYPE_VIDEO, gid, -1);
+                                                                    InfoCenterVideo centerVideoTemp4 = new InfoCenterVideo(null, subCenterId3, MConstants.TYPE_VIDEO, gid, -1);
                                                                     mListCenterVideo.add(centerVideoTemp4);
                                                                     gid++;
                                                                 }
                                                             }
                                                             //第五层中心下级 注入
-                                                            mFiveLayerListItemData.put(tsid, listData5);
+                                                            mFiveLayerListItemData.put(subCenterId3, listData5);
                                                         }
 
                                                         // The level-four counter moves past every id used in
                                                         // this center's subtree.
-                                                        tsid = fthsid;
+                                                        subCenterId3 = subCenterId4;
                                                     } else {
                                                         //视频名称的拼音
                                                         String gmainnodelabelPY2 = null;
@@ -596,18 +596,18 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                                         }
                                                         listData4.add(new CameraResListItemData(gid, childlistnode3.getLabel(), MConstants.TYPE_VIDEO, childlistnode3.getResid(), childlistnode3.getHasPtz() == 1, gmainnodelabelPY2, childlistnode3.getStatus() == 10, childlistnode3.getType()));
                                                         //加入中心下级信息
-                                                        InfoCenterVideo centerVideoTemp3 = new InfoCenterVideo(null, ssid, MConstants.TYPE_VIDEO, gid, -1);
+                                                        InfoCenterVideo centerVideoTemp3 = new InfoCenterVideo(null, subCenterId2, MConstants.TYPE_VIDEO, gid, -1);
                                                         mListCenterVideo.add(centerVideoTemp3);
                                                         gid++;
                                                     }
                                                 }
                                                 //第四层中心下级 注入
-                                                mFourLayerListItemData.put(ssid, listData4);
+                                                mFourLayerListItemData.put(subCenterId2, listData4);
                                             }
 
                                             // The level-three counter moves past every id used in
                                             // this center's subtree.
-                                            ssid = tsid;
+                                            subCenterId2 = subCenterId3;
                                         } else {
                                             //视频名称的拼音
                                             String gmainnodelabelPY2 = null;
@@ -618,18 +618,18 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                             }
                                             listData3.add(new CameraResListItemData(gid, childlistnode2.getLabel(), MConstants.TYPE_VIDEO, childlistnode2.getResid(), childlistnode2.getHasPtz() == 1, gmainnodelabelPY2, childlistnode2.getStatus() == 10, childlistnode2.getType()));
                                             //加入中心下级信息
-                                            InfoCenterVideo centerVideoTemp2 = new InfoCenterVideo(null, fsid, MConstants.TYPE_VIDEO, gid, -1);
+                                            InfoCenterVideo centerVideoTemp2 = new InfoCenterVideo(null, subCenterId1, MConstants.TYPE_VIDEO, gid, -1);
                                             mListCenterVideo.add(centerVideoTemp2);
                                             gid++;
                                         }
                                     }
                                     //第三层中心下级 注入
-                                    mThirdLayerListItemData.put(fsid, listData3);
+                                    mThirdLayerListItemData.put(subCenterId1, listData3);
                                 }
 
                                 // The level-two counter moves past every id used in this center's
                                 // subtree.
-                                fsid = ssid;
+                                subCenterId1 = subCenterId2;
                             } else {
 
                                 //视频名称的拼音
@@ -642,17 +642,17 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
                                 listData2.add(new CameraResListItemData(gid, childlistnode.getLabel(), MConstants.TYPE_VIDEO, childlistnode.getResid(), childlistnode.getHasPtz() == 1, gmainnodelabelPY2, childlistnode.getStatus() == 10, childlistnode.getType()));
 
                                 //加入中心下级信息
-                                InfoCenterVideo centerVideoTemp = new InfoCenterVideo(null, fid, MConstants.TYPE_VIDEO, gid, -1);
+                                InfoCenterVideo centerVideoTemp = new InfoCenterVideo(null, topCenterId, MConstants.TYPE_VIDEO, gid, -1);
                                 mListCenterVideo.add(centerVideoTemp);
                                 gid++;
                             }
                         }
                         //第二层中心下级 注入
-                        mSecondLayerListItemData.put(fid, listData2);
+                        mSecondLayerListItemData.put(topCenterId, listData2);
                     }
 
                     // The next top-level center starts after every center id used under this one.
-                    fid = fsid;
+                    topCenterId = subCenterId1;
 
                 } else {
                     //顶层视频写入数据组
