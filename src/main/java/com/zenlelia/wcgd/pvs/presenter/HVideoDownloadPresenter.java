@@ -181,7 +181,7 @@ public class HVideoDownloadPresenter extends RxPresenter<HVideoDownloadView.View
     public void fixFile() {
         // Rule: a name ending in "temp" loses its last 5 characters, so one separator is assumed
         // before it. Example: "clip.mp4.temp" becomes "clip.mp4".
-        String path = SPUtils.getInstance().getString("sp_default_download_path", MConstants.PATH_DOWNLOAD_VIDEO);
+        String path = SPUtils.getInstance().getString(MConstants.SP_DEFAULT_DOWNLOAD_PATH, MConstants.PATH_DOWNLOAD_VIDEO);
         List<File> file = CommonUtil.getFile(new File(path));
         for (int i = 0; i < file.size(); i++) {
             file.get(i).getName();
@@ -285,7 +285,7 @@ public class HVideoDownloadPresenter extends RxPresenter<HVideoDownloadView.View
         // downLoadUrl must contain '/'. The name keeps its leading slash. Example:
         // ".../v/clip.mp4" gives "/clip.mp4", joined after File.separator.
         String name=downLoadUrl.substring(downLoadUrl.lastIndexOf("/"));
-        String path= SPUtils.getInstance().getString("sp_default_download_path",
+        String path= SPUtils.getInstance().getString(MConstants.SP_DEFAULT_DOWNLOAD_PATH,
                 MConstants.PATH_DOWNLOAD_VIDEO)+File.separator+name;
         for(int i=0;i<dataList.size();i++){
             LogUtils.i(TAG,"查询到的结果upDataDown"+dataList.get(i).getTimeTag());
@@ -356,7 +356,7 @@ public class HVideoDownloadPresenter extends RxPresenter<HVideoDownloadView.View
     private void updataDownInfo(MQmessageBean mQmessageBean, String tag, String sessionId,List<DownLoadBean> dataList) {
         String downLoadUrl=mQmessageBean.getUrl();
         String name=downLoadUrl.substring(downLoadUrl.lastIndexOf("/"));
-        String path= SPUtils.getInstance().getString("sp_default_download_path",
+        String path= SPUtils.getInstance().getString(MConstants.SP_DEFAULT_DOWNLOAD_PATH,
                 MConstants.PATH_DOWNLOAD_VIDEO)+File.separator+name;
         for(int i=0;i<dataList.size();i++){
             LogUtils.i(TAG,"查询到的结果upDataDown"+dataList.get(i).getTimeTag());

@@ -120,7 +120,7 @@ public class MainPresenter extends RxPresenter<MainView.View> implements MainVie
                                         }
                                     }).start();
 
-                                    SPUtils.getInstance().put("DOWN_MSG", s);
+                                    SPUtils.getInstance().put(MConstants.SP_DOWN_MSG, s);
                                 }
 
                                 // MQ消息通知

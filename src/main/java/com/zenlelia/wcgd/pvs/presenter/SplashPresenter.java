@@ -66,7 +66,7 @@ public class SplashPresenter extends RxPresenter<SplashContract.View> implements
                             File fDir = new File(dir_default_video_download);
                             if (!fDir.exists()) {
                                 boolean mk = fDir.mkdirs();
-                                SPUtils.getInstance().put("sp_default_download_path", dir_default_video_download);
+                                SPUtils.getInstance().put(MConstants.SP_DEFAULT_DOWNLOAD_PATH, dir_default_video_download);
                                 LogUtils.iTag("splashs", (mk ? "创建默认下载目录成功" : "创建默认下载目录失败"));
                             } else {
                                 LogUtils.iTag("splashs", "存在默认下载目录");
