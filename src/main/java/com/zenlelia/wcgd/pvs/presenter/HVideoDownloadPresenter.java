@@ -29,8 +29,6 @@ import com.zenlelia.wcgd.pvs.utils.RxUtil;
 import com.zenlelia.wcgd.pvs.utils.SPUtils;
 import com.zenlelia.wcgd.pvs.widget.CommonSubscriber;
 
-import io.reactivex.disposables.Disposable;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -206,7 +204,7 @@ public class HVideoDownloadPresenter extends RxPresenter<HVideoDownloadView.View
     public void doanloadCancel(String downTag){
         Map<String, String> params = new HashMap<>();
         params.put("sessionId", downTag);
-        addSubscribe((Disposable) mDataManager.fetchVideoHDownloadCancel(params)
+        addSubscribe(mDataManager.fetchVideoHDownloadCancel(params)
                 .compose(RxUtil.handleMyEmptyResult())
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new CommonSubscriber<MyHttpResponse>(mView) {
@@ -226,7 +224,7 @@ public class HVideoDownloadPresenter extends RxPresenter<HVideoDownloadView.View
     public void downloadFinish(String downTag) {
         Map<String, String> params = new HashMap<>();
         params.put("sessionId", downTag);
-        addSubscribe((Disposable) mDataManager.fetchVideoHDownloadComplete(params)
+        addSubscribe(mDataManager.fetchVideoHDownloadComplete(params)
                 .compose(RxUtil.handleMyEmptyResult())
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new CommonSubscriber<MyHttpResponse>(mView) {

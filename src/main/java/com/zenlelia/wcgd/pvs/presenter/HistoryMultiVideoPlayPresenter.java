@@ -14,7 +14,6 @@ import com.zenlelia.wcgd.pvs.utils.RxUtil;
 import com.zenlelia.wcgd.pvs.widget.CommonSubscriber;
 
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
@@ -54,7 +53,7 @@ public class HistoryMultiVideoPlayPresenter extends RxPresenter<HistoryMultiVide
         params.put("resId", resId);
         params.put("name", name);
 
-        addSubscribe((Disposable) mDataManager.fetchVideoLiveCollect(params)
+        addSubscribe(mDataManager.fetchVideoLiveCollect(params)
                 .compose(RxUtil.handleMyEmptyResult())
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new CommonSubscriber<MyHttpResponse>(mView){
@@ -78,7 +77,7 @@ public class HistoryMultiVideoPlayPresenter extends RxPresenter<HistoryMultiVide
         Map<String, String> params = new HashMap<>();
         params.put("resId", resId);
 
-        addSubscribe((Disposable) mDataManager.fetchVideoLiveCollectRemove(params)
+        addSubscribe(mDataManager.fetchVideoLiveCollectRemove(params)
                 .compose(RxUtil.handleMyEmptyResult())
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new CommonSubscriber<MyHttpResponse>(mView){
@@ -103,7 +102,7 @@ public class HistoryMultiVideoPlayPresenter extends RxPresenter<HistoryMultiVide
         final Map<String, String> params = new HashMap<>();
         params.put("resId", resId);
         params.put("rateType", String.valueOf(rateType));
-        addSubscribe((Disposable) mDataManager.fetchVideoLSessionId(params)
+        addSubscribe(mDataManager.fetchVideoLSessionId(params)
                 .compose(RxUtil.handleMyResult())
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new CommonSubscriber<LiveVideoStartBean>(mView) {

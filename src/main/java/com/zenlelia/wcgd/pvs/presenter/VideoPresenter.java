@@ -194,7 +194,7 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
             // HashMap iteration order is unspecified, so the order of rows across different parent
             // centers is not defined. Within one parent, rows follow the list order.
             Map.Entry<Integer, List<CameraResListItemData>> entry = (Map.Entry<Integer, List<CameraResListItemData>>) iterator.next();
-            List<CameraResListItemData> infoVideoList = (List<CameraResListItemData>) entry.getValue();
+            List<CameraResListItemData> infoVideoList = entry.getValue();
             for (int i = 0; i < infoVideoList.size(); i++) {
                 CameraResListItemData childlistnode = infoVideoList.get(i);
                 if (childlistnode.getDirtype() == 20) {
@@ -205,7 +205,7 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
         }
         for (Iterator iterator = mThirdLayerListItemData.entrySet().iterator(); iterator.hasNext(); ) { ;
             Map.Entry<Integer, List<CameraResListItemData>> entry = (Map.Entry<Integer, List<CameraResListItemData>>) iterator.next();
-            List<CameraResListItemData> infoVideoList = (List<CameraResListItemData>) entry.getValue();
+            List<CameraResListItemData> infoVideoList = entry.getValue();
             for (int i = 0; i < infoVideoList.size(); i++) {
                 CameraResListItemData childlistnode = infoVideoList.get(i);
                 if (childlistnode.getDirtype() == 20) {
@@ -216,7 +216,7 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
         }
         for (Iterator iterator = mFourLayerListItemData.entrySet().iterator(); iterator.hasNext(); ) { ;
             Map.Entry<Integer, List<CameraResListItemData>> entry = (Map.Entry<Integer, List<CameraResListItemData>>) iterator.next();
-            List<CameraResListItemData> infoVideoList = (List<CameraResListItemData>) entry.getValue();
+            List<CameraResListItemData> infoVideoList = entry.getValue();
             for (int i = 0; i < infoVideoList.size(); i++) {
                 CameraResListItemData childlistnode = infoVideoList.get(i);
                 if (childlistnode.getDirtype() == 20) {
@@ -227,7 +227,7 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
         }
         for (Iterator iterator = mFiveLayerListItemData.entrySet().iterator(); iterator.hasNext(); ) { ;
             Map.Entry<Integer, List<CameraResListItemData>> entry = (Map.Entry<Integer, List<CameraResListItemData>>) iterator.next();
-            List<CameraResListItemData> infoVideoList = (List<CameraResListItemData>) entry.getValue();
+            List<CameraResListItemData> infoVideoList = entry.getValue();
             for (int i = 0; i < infoVideoList.size(); i++) {
                 CameraResListItemData childlistnode = infoVideoList.get(i);
                 if (childlistnode.getDirtype() == 20) {
@@ -238,7 +238,7 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
         }
         for (Iterator iterator = mSixLayerListItemData.entrySet().iterator(); iterator.hasNext(); ) { ;
             Map.Entry<Integer, List<CameraResListItemData>> entry = (Map.Entry<Integer, List<CameraResListItemData>>) iterator.next();
-            List<CameraResListItemData> infoVideoList = (List<CameraResListItemData>) entry.getValue();
+            List<CameraResListItemData> infoVideoList = entry.getValue();
             for (int i = 0; i < infoVideoList.size(); i++) {
                 CameraResListItemData childlistnode = infoVideoList.get(i);
                 if (childlistnode.getDirtype() == 20) {
@@ -249,7 +249,7 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
         }
         for (Iterator iterator = mSevenLayerListItemData.entrySet().iterator(); iterator.hasNext(); ) { ;
             Map.Entry<Integer, List<CameraResListItemData>> entry = (Map.Entry<Integer, List<CameraResListItemData>>) iterator.next();
-            List<CameraResListItemData> infoVideoList = (List<CameraResListItemData>) entry.getValue();
+            List<CameraResListItemData> infoVideoList = entry.getValue();
             for (int i = 0; i < infoVideoList.size(); i++) {
                 CameraResListItemData childlistnode = infoVideoList.get(i);
                 if (childlistnode.getDirtype() == 20) {
@@ -260,7 +260,7 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
         }
         for (Iterator iterator = mEightLayerListItemData.entrySet().iterator(); iterator.hasNext(); ) { ;
             Map.Entry<Integer, List<CameraResListItemData>> entry = (Map.Entry<Integer, List<CameraResListItemData>>) iterator.next();
-            List<CameraResListItemData> infoVideoList = (List<CameraResListItemData>) entry.getValue();
+            List<CameraResListItemData> infoVideoList = entry.getValue();
             for (int i = 0; i < infoVideoList.size(); i++) {
                 CameraResListItemData childlistnode = infoVideoList.get(i);
                 if (childlistnode.getDirtype() == 20) {
@@ -271,7 +271,7 @@ public class VideoPresenter extends RxPresenter<VideoContract.View>
         }
         for (Iterator iterator = mNineLayerListItemData.entrySet().iterator(); iterator.hasNext(); ) { ;
             Map.Entry<Integer, List<CameraResListItemData>> entry = (Map.Entry<Integer, List<CameraResListItemData>>) iterator.next();
-            List<CameraResListItemData> infoVideoList = (List<CameraResListItemData>) entry.getValue();
+            List<CameraResListItemData> infoVideoList = entry.getValue();
             for (int i = 0; i < infoVideoList.size(); i++) {
                 CameraResListItemData childlistnode = infoVideoList.get(i);
                 if (childlistnode.getDirtype() == 20) {
