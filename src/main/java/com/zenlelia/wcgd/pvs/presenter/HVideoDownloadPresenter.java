@@ -201,16 +201,16 @@ public class HVideoDownloadPresenter extends RxPresenter<HVideoDownloadView.View
      * 取消回调
      */
     @Override
-    public void doanloadCancel(String downTag){
+    public void doanloadCancel(String sessionId){
         Map<String, String> params = new HashMap<>();
-        params.put("sessionId", downTag);
+        params.put("sessionId", sessionId);
         addSubscribe(mDataManager.fetchVideoHDownloadCancel(params)
                 .compose(RxUtil.handleMyEmptyResult())
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new CommonSubscriber<MyHttpResponse>(mView) {
 
                     @Override
-                    public void onNext(MyHttpResponse phoneLoginBean) {
+                    public void onNext(MyHttpResponse response) {
 
                     }
 
@@ -221,16 +221,16 @@ public class HVideoDownloadPresenter extends RxPresenter<HVideoDownloadView.View
      * 下载完成回调
      */
     @Override
-    public void downloadFinish(String downTag) {
+    public void downloadFinish(String sessionId) {
         Map<String, String> params = new HashMap<>();
-        params.put("sessionId", downTag);
+        params.put("sessionId", sessionId);
         addSubscribe(mDataManager.fetchVideoHDownloadComplete(params)
                 .compose(RxUtil.handleMyEmptyResult())
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new CommonSubscriber<MyHttpResponse>(mView) {
 
                     @Override
-                    public void onNext(MyHttpResponse phoneLoginBean) {
+                    public void onNext(MyHttpResponse response) {
 
                     }
 
@@ -277,9 +277,9 @@ public class HVideoDownloadPresenter extends RxPresenter<HVideoDownloadView.View
      * 更新下载信息
      */
     @Override
-    public void upDataDown(String downTag, String tag, String downLoadUrl, String sessionId){
-        LogUtils.i(TAG,"upDataDown"+downTag+"downTag"+tag);
-        List<DownLoadBean> dataList=mDataManager.queryDownTaskForUpDataUrl(downTag);
+    public void upDataDown(String resId, String tag, String downLoadUrl, String sessionId){
+        LogUtils.i(TAG,"upDataDown"+resId+"downTag"+tag);
+        List<DownLoadBean> dataList=mDataManager.queryDownTaskForUpDataUrl(resId);
         // downLoadUrl must contain '/'. The name keeps its leading slash. Example:
         // ".../v/clip.mp4" gives "/clip.mp4", joined after File.separator.
         String name=downLoadUrl.substring(downLoadUrl.lastIndexOf("/"));
@@ -304,19 +304,19 @@ public class HVideoDownloadPresenter extends RxPresenter<HVideoDownloadView.View
         // String concatenation of the two times. It must equal the timeTag stored when the task
         // was created.
         String tag=mQmessageBean.getBeginTime() + mQmessageBean.getEndTime();
-        String downTag=mQmessageBean.getResId();
+        String resId=mQmessageBean.getResId();
         String sessionId=mQmessageBean.getId();
         int msgCode=mQmessageBean.getMsgCode();
-        final List<DownLoadBean> dataList=mDataManager.queryDownTaskForUpDataUrl(downTag);
+        final List<DownLoadBean> dataList=mDataManager.queryDownTaskForUpDataUrl(resId);
         if(dataList!=null){
 
             LogUtils.i("checkVideoIfDeleate741");
             // The loop body does not use i, so the cancel, delete or update below runs once for
             // each task stored under this resId.
             for(int i=0;i<dataList.size();i++){
-                  final DownLoadBean queryDownInfoByTag1=mDataManager.queryDownInfoByTag(tag,downTag);
+                  final DownLoadBean storedTask=mDataManager.queryDownInfoByTag(tag,resId);
                 // No task matches this time range, so the server session is reported cancelled.
-                if(queryDownInfoByTag1==null){
+                if(storedTask==null){
                     LogUtils.i("checkVideoIfDeleate871");
                     doanloadCancel(sessionId);
                 }else {
@@ -326,9 +326,9 @@ public class HVideoDownloadPresenter extends RxPresenter<HVideoDownloadView.View
 
                         doanloadCancel(sessionId);
                         LogUtils.i("checkVideoIfDeleatefor"+i);
-                        final DownLoadBean queryDownInfoByTag2=mDataManager.queryDownInfoByTag(tag,downTag);
+                        final DownLoadBean taskToDelete=mDataManager.queryDownInfoByTag(tag,resId);
                         List<DownLoadBean>list=new ArrayList<>();
-                        list.add(queryDownInfoByTag2);
+                        list.add(taskToDelete);
                         deleteDownloadTask(list);
                     }else if(msgCode==8004){
                         LogUtils.i("checkVideoIfDeleate791");
@@ -373,19 +373,19 @@ public class HVideoDownloadPresenter extends RxPresenter<HVideoDownloadView.View
      * 检查是否删除任务
      */
     @Override
-    public void checkVideoIfDeleate(String downResId, String tag, String downLoadUrl,String downTag, int msgCode) {
+    public void checkVideoIfDeleate(String downResId, String tag, String downLoadUrl,String sessionId, int msgCode) {
 
         final List<DownLoadBean> dataList=mDataManager.queryDownTaskForUpDataUrl(downResId);
         if(dataList!=null){
 
             LogUtils.i("checkVideoIfDeleate741");
             for(int i=0;i<dataList.size();i++){
-                final DownLoadBean queryDownInfoByTag1=mDataManager.queryDownInfoByTag(tag,downResId);
-                if(queryDownInfoByTag1==null){
+                final DownLoadBean storedTask=mDataManager.queryDownInfoByTag(tag,downResId);
+                if(storedTask==null){
                     LogUtils.i("checkVideoIfDeleate871");
-                    doanloadCancel(downTag);
+                    doanloadCancel(sessionId);
                 }else {
-                    // Codes 8005 and 0 only log here. Only 8004 updates the task, using downTag as
+                    // Codes 8005 and 0 only log here. Only 8004 updates the task, using sessionId as
                     // the session id.
                     if(msgCode==8005||msgCode==0){//摄像头删除视频
 
@@ -394,14 +394,14 @@ public class HVideoDownloadPresenter extends RxPresenter<HVideoDownloadView.View
                     }else if(msgCode==8004){
                         LogUtils.i("checkVideoIfDeleate791");
 
-                        upDataDown(downResId,tag,downLoadUrl,downTag);
+                        upDataDown(downResId,tag,downLoadUrl,sessionId);
                     }
                 }
 
             }
 
         }else{
-            doanloadCancel(downTag);
+            doanloadCancel(sessionId);
             LogUtils.i("checkVideoIfDeleate971");
         }
 
