@@ -66,8 +66,8 @@ public class HistoryVideoLivePresenter extends RxPresenter<HistoryVideoLiveView.
     Random random;
 
     @Inject
-    public HistoryVideoLivePresenter(DataManager service) {
-        this.mDataManager = service;
+    public HistoryVideoLivePresenter(DataManager dataManager) {
+        this.mDataManager = dataManager;
     }
 
     @Override

@@ -78,9 +78,9 @@ public class MainPresenter extends RxPresenter<MainView.View> implements MainVie
                                 LogUtils.i("MQ++getMsgState");
                                 getMsgState();
 
-                                String s = commonEvent.getTemp_str();
+                                String mqMessage = commonEvent.getTemp_str();
 
-                                MqCodeBean mqCodeBean = SPUtils.getInstance().convertJson2Bean(s, MqCodeBean.class);
+                                MqCodeBean mqCodeBean = SPUtils.getInstance().convertJson2Bean(mqMessage, MqCodeBean.class);
 
                                 int msgCode = mqCodeBean.getMsgCode();
 
@@ -88,7 +88,7 @@ public class MainPresenter extends RxPresenter<MainView.View> implements MainVie
 
                                 if (mqCodeBean.getMsgCode() == 8018) {
 
-                                    mQalarmBean = SPUtils.getInstance().convertJson2Bean(s, MQalarmBean.class);
+                                    mQalarmBean = SPUtils.getInstance().convertJson2Bean(mqMessage, MQalarmBean.class);
 
                                     Map<String, String> map = new LinkedHashMap<>();
                                     map.put("id", mQalarmBean.getId());
@@ -105,7 +105,7 @@ public class MainPresenter extends RxPresenter<MainView.View> implements MainVie
 
 
                                 } else {
-                                    mQmessageBean = SPUtils.getInstance().convertJson2Bean(s, MQmessageBean.class);
+                                    mQmessageBean = SPUtils.getInstance().convertJson2Bean(mqMessage, MQmessageBean.class);
 
                                     Map<String, String> map = new LinkedHashMap<>();
                                     map.put("id", mQmessageBean.getId());
@@ -120,7 +120,7 @@ public class MainPresenter extends RxPresenter<MainView.View> implements MainVie
                                         }
                                     }).start();
 
-                                    SPUtils.getInstance().put(MConstants.SP_DOWN_MSG, s);
+                                    SPUtils.getInstance().put(MConstants.SP_DOWN_MSG, mqMessage);
                                 }
 
                                 // MQ消息通知

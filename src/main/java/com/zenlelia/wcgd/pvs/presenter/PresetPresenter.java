@@ -62,14 +62,14 @@ public class PresetPresenter extends RxPresenter<PresetContract.View> implements
                 .retry(3)
                 .subscribeWith(new CommonSubscriber<PresetInfoBean>(mView) {
                     @Override
-                    public void onNext(PresetInfoBean presetRequsetBean) {
+                    public void onNext(PresetInfoBean presetInfoBean) {
                         // A non-zero code is logged and its message shown.
-                        if(presetRequsetBean.getCode()==0){
+                        if(presetInfoBean.getCode()==0){
                             LogUtils.iTag(TAG,"请求成功");
-                            mView.showPersetInfo(presetRequsetBean);
+                            mView.showPersetInfo(presetInfoBean);
                         }else{
-                            LogUtils.iTag(TAG,"请求成功",presetRequsetBean.getMsg());
-                            mView.showErrorMsg(presetRequsetBean.getMsg());
+                            LogUtils.iTag(TAG,"请求成功",presetInfoBean.getMsg());
+                            mView.showErrorMsg(presetInfoBean.getMsg());
                         }
                     }
 
