@@ -26,7 +26,7 @@ public interface MainView {
         /**
          * These two methods take the Activity on each call instead of reading it from the View.
          */
-        void setRemberPSD(Activity activity, boolean isStartMQ);
+        void logout(Activity activity, boolean isRememberPSD);
 
         void refreshSession(Activity activity);
 

@@ -149,7 +149,7 @@ public class MainPresenter extends RxPresenter<MainView.View> implements MainVie
     }
 
     @Override
-    public void setRemberPSD(final Activity activity, boolean isRememberPSD) {
+    public void logout(final Activity activity, boolean isRememberPSD) {
         String token = AccountManager.create().getToken();
         addSubscribe(mDataManager.fetchLogout(token)
                 .compose(RxUtil.<LogoutBean>rxSchedulerHelper())

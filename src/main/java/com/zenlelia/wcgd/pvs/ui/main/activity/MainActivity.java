@@ -230,9 +230,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         btLogout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Logout stops delivery in this order: stored password flag, receiver, connection
+                // Logout stops delivery in this order: server logout, receiver, connection
                 // factory, bus event, then the loop thread.
-                mPresenter.setRemberPSD(MainActivity.this, false);
+                mPresenter.logout(MainActivity.this, false);
                 receiveRabbitMQThread.destroy();
                 factory.destroyed();
                 RxBus.getDefault().post(new CommonEvent(EventCode.CLOSE_MAIN));
@@ -385,7 +385,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mPresenter.setRemberPSD(MainActivity.this, false);
+                        mPresenter.logout(MainActivity.this, false);
                     }
                 });
         builder.create().show();
