@@ -42,9 +42,7 @@ public class FourPresenter extends RxPresenter<FourContract.View> implements Fou
                         // Events with any other code are ignored.
                         if (commonEvent.getCode() == EventCode.CLOSE_VIDEO_T) {
                             //关闭视频通知
-                            String temp_str = commonEvent.getTemp_str();
-                            int temp_value = commonEvent.getTemp_value();
-                            mView.closeVideo(temp_str, temp_value);
+                            mView.closeVideo(commonEvent.getTemp_str(), commonEvent.getTemp_value());
                         }
 
                     }

@@ -152,7 +152,6 @@ public class HVideoDownloadPresenter extends RxPresenter<HVideoDownloadView.View
                                             }
                                         }).start();
                                     }
-                                    Math.random();
                                     // 8004 and 8005 always go through the else branch, so
                                     // mQmessageBean here is the one parsed from this message.
                                     if (msgCode == 8004||msgCode == 8005) {
@@ -182,7 +181,6 @@ public class HVideoDownloadPresenter extends RxPresenter<HVideoDownloadView.View
         String path = SPUtils.getInstance().getString(MConstants.SP_DEFAULT_DOWNLOAD_PATH, MConstants.PATH_DOWNLOAD_VIDEO);
         List<File> file = CommonUtil.getFile(new File(path));
         for (int i = 0; i < file.size(); i++) {
-            file.get(i).getName();
             String absolutePath = file.get(i).getAbsolutePath();
             String substring = absolutePath.substring(absolutePath.length() - 4);
             if (substring.equals("temp")) {
