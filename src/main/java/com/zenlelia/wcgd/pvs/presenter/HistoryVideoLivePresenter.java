@@ -463,7 +463,7 @@ public class HistoryVideoLivePresenter extends RxPresenter<HistoryVideoLiveView.
      * @param endTime   下载的结束时间（不含秒）
      */
     @Override
-    public void downLoadVideo(String resId, String beginTime, String endTime, final String vidoeName) {
+    public void downLoadVideo(String resId, String beginTime, String endTime, final String videoName) {
         LogUtils.i(TAG, "请求开始时间和结束时间" + beginTime + "结束时间" + endTime + "++" + resId);
         Map<String, String> parmeMap = new HashMap<>();
         parmeMap.put("resId", resId);
@@ -483,12 +483,12 @@ public class HistoryVideoLivePresenter extends RxPresenter<HistoryVideoLiveView.
                         if (downBean.getCode() == 0 && downBean.getRows() != null) {
                             String sessionId = downBean.getRows().getSessionId();
                             //正式下载
-                            String videoName = beginTime + ":00" + endTime + ":00";
+                            String timeTag = beginTime + ":00" + endTime + ":00";
                             if (random == null)
                                 random = new Random();
                             // nextInt(30) yields 0 to 29. nextInt(10) * 60000 + 300000 yields
                             // 300000 to 840000.
-                            DownLoadBean bean = mDataManager.addDownloadTask(new DownLoadBean(1, "", vidoeName, random.nextInt(30), 0.00f, random.nextInt(10) * 60000 + 300000, mDataManager.getUserInfo().getUsername(), resId, sessionId, 0, "", 0, videoName, 0));
+                            DownLoadBean bean = mDataManager.addDownloadTask(new DownLoadBean(1, "", videoName, random.nextInt(30), 0.00f, random.nextInt(10) * 60000 + 300000, mDataManager.getUserInfo().getUsername(), resId, sessionId, 0, "", 0, timeTag, 0));
                             // binder is assigned only in onServiceConnected, so the service must
                             // be bound by now. If allowAddTask() is false, the task is still
                             // stored and the view still notified.
