@@ -29,10 +29,10 @@ import org.reactivestreams.Publisher;
  * 多路历史录像播放界面
  */
 public class HistoryMultiVideoPlayPresenter extends RxPresenter<HistoryMultiVideoView.View> implements HistoryMultiVideoView.Presenter {
+    private DataManager mDataManager;
     /**
      * "" means no session is active. hVideoStop then sends nothing.
      */
-    private DataManager mDataManager;
     String mSessionId = "";
 
     @Inject
