@@ -145,15 +145,15 @@ public class LoginPresenter extends RxPresenter<LoginView.View> implements Login
     /*
      * 更改Retrofit的全局地址
      * */
-    private void changeBaseUrl(String ip) {
-        RetrofitUrlManager.getInstance().setGlobalDomain(ip);
+    private void changeBaseUrl(String baseUrl) {
+        RetrofitUrlManager.getInstance().setGlobalDomain(baseUrl);
         HttpUrl domain = RetrofitUrlManager.getInstance().getGlobalDomain();
         LogUtils.iTag("ContentValues", "login: ip" + domain);
         if (domain == null) {
-            RetrofitUrlManager.getInstance().setGlobalDomain(ip);
+            RetrofitUrlManager.getInstance().setGlobalDomain(baseUrl);
         } else {
-            if (!domain.toString().equals(ip)) {
-                RetrofitUrlManager.getInstance().setGlobalDomain(ip);
+            if (!domain.toString().equals(baseUrl)) {
+                RetrofitUrlManager.getInstance().setGlobalDomain(baseUrl);
             }
         }
 
