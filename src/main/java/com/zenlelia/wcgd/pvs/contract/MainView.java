@@ -34,7 +34,7 @@ public interface MainView {
 
         void getMQqueue();
 
-        void setMQqueue();
+        void clearMQqueue();
 
         void getMsgState();
     }

@@ -185,7 +185,7 @@ public class MainPresenter extends RxPresenter<MainView.View> implements MainVie
     }
 
     @Override
-    public void setMQqueue() {
+    public void clearMQqueue() {
         MConstants.USERID = "";
         MConstants.MAC = "";
         MConstants.MQ_HOST = "";

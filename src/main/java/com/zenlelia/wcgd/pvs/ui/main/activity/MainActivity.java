@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 // Exit releases the connection and queue first, then exits the app, then clears
                 // notifications.
                 factory.destroyed();
-                mPresenter.setMQqueue();
+                mPresenter.clearMQqueue();
                 App.getInstance().exitApp();
                 App.getInstance().notificationUtils.clearAllNotify();
             }
