@@ -179,14 +179,14 @@ public class HVideoDownloadPresenter extends RxPresenter<HVideoDownloadView.View
         // Rule: a name ending in "temp" loses its last 5 characters, so one separator is assumed
         // before it. Example: "clip.mp4.temp" becomes "clip.mp4".
         String path = SPUtils.getInstance().getString(MConstants.SP_DEFAULT_DOWNLOAD_PATH, MConstants.PATH_DOWNLOAD_VIDEO);
-        List<File> file = CommonUtil.getFile(new File(path));
-        for (int i = 0; i < file.size(); i++) {
-            String absolutePath = file.get(i).getAbsolutePath();
+        List<File> files = CommonUtil.getFile(new File(path));
+        for (int i = 0; i < files.size(); i++) {
+            String absolutePath = files.get(i).getAbsolutePath();
             String substring = absolutePath.substring(absolutePath.length() - 4);
             if (substring.equals("temp")) {
                 absolutePath = absolutePath.substring(0, absolutePath.length() - 5);
                 LogUtils.d("修复文件");
-                CommonUtil.renameFile(file.get(i).getAbsolutePath(), absolutePath);
+                CommonUtil.renameFile(files.get(i).getAbsolutePath(), absolutePath);
             }
 
 

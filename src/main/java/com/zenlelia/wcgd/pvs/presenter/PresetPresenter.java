@@ -91,9 +91,9 @@ public class PresetPresenter extends RxPresenter<PresetContract.View> implements
         addSubscribe(mDataManager.fetchSetPreset(params).compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new CommonSubscriber<CommonBean>(mView) {
                     @Override
-                    public void onNext(CommonBean s) {
+                    public void onNext(CommonBean commonBean) {
                         // A non-zero code and a failed request both show the same failure text.
-                        if(s.code==0){
+                        if(commonBean.code==0){
                             mView.showInfo("预置位切换成功");
                         }else {
                             mView.showInfo("预置位切换失败");
