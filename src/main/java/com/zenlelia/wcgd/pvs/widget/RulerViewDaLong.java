@@ -112,36 +112,36 @@ public class RulerViewDaLong extends View {
     public RulerViewDaLong(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
         TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.RulerViewDaLong);
-        this.mMaxScaleColor = attributes.getColor(R.styleable.RulerViewDaLong_rv_f_max_scale_color, Color.BLACK);
-        this.mMidScaleColor = attributes.getColor(R.styleable.RulerViewDaLong_rv_j_mid_scale_color, Color.BLACK);
-        this.mMinScaleColor = attributes.getColor(R.styleable.RulerViewDaLong_rv_n_min_scale_color, Color.BLACK);
-        this.mMaxScaleColor = attributes.getColor(R.styleable.RulerViewDaLong_rv_f_max_scale_color, Color.BLACK);
-        this.mScaleValueColor = attributes.getColor(R.styleable.RulerViewDaLong_rv_t_scale_value_color, Color.BLACK);
-        this.mBottomLineColor = attributes.getColor(R.styleable.RulerViewDaLong_rv_c_bottom_line_color, Color.BLACK);
+        this.mMaxScaleColor = attributes.getColor(R.styleable.RulerViewDaLong_rv_max_scale_color, Color.BLACK);
+        this.mMidScaleColor = attributes.getColor(R.styleable.RulerViewDaLong_rv_mid_scale_color, Color.BLACK);
+        this.mMinScaleColor = attributes.getColor(R.styleable.RulerViewDaLong_rv_min_scale_color, Color.BLACK);
+        this.mMaxScaleColor = attributes.getColor(R.styleable.RulerViewDaLong_rv_max_scale_color, Color.BLACK);
+        this.mScaleValueColor = attributes.getColor(R.styleable.RulerViewDaLong_rv_scale_value_color, Color.BLACK);
+        this.mBottomLineColor = attributes.getColor(R.styleable.RulerViewDaLong_rv_bottom_line_color, Color.BLACK);
 
-        this.mMaxScaleWidth = attributes.getDimensionPixelSize(R.styleable.RulerViewDaLong_rv_h_max_scale_width, 15);
-        this.mMidScaleWidth = attributes.getDimensionPixelSize(R.styleable.RulerViewDaLong_rv_l_mid_scale_width, 12);
-        this.mMinScaleWidth = attributes.getDimensionPixelSize(R.styleable.RulerViewDaLong_rv_p_min_scale_width, 10);
-        this.mBottomLineWidth = attributes.getDimensionPixelSize(R.styleable.RulerViewDaLong_rv_d_bottom_line_width, 15);
-        this.mScaleValueSize = attributes.getDimensionPixelSize(R.styleable.RulerViewDaLong_rv_u_scale_value_size, 12);
-        this.mScaleSpace = attributes.getDimensionPixelSize(R.styleable.RulerViewDaLong_rv_s_scale_space, 20);
+        this.mMaxScaleWidth = attributes.getDimensionPixelSize(R.styleable.RulerViewDaLong_rv_max_scale_width, 15);
+        this.mMidScaleWidth = attributes.getDimensionPixelSize(R.styleable.RulerViewDaLong_rv_mid_scale_width, 12);
+        this.mMinScaleWidth = attributes.getDimensionPixelSize(R.styleable.RulerViewDaLong_rv_min_scale_width, 10);
+        this.mBottomLineWidth = attributes.getDimensionPixelSize(R.styleable.RulerViewDaLong_rv_bottom_line_width, 15);
+        this.mScaleValueSize = attributes.getDimensionPixelSize(R.styleable.RulerViewDaLong_rv_scale_value_size, 12);
+        this.mScaleSpace = attributes.getDimensionPixelSize(R.styleable.RulerViewDaLong_rv_scale_space, 20);
 
-        this.mMaxScaleHeightRatio = attributes.getFloat(R.styleable.RulerViewDaLong_rv_g_max_scale_height_ratio, 0.3f);
-        this.mMidScaleHeightRatio = attributes.getFloat(R.styleable.RulerViewDaLong_rv_k_mid_scale_height_ratio, 0.2f);
-        this.mMinScaleHeightRatio = attributes.getFloat(R.styleable.RulerViewDaLong_rv_o_min_scale_height_ratio, 0.1f);
+        this.mMaxScaleHeightRatio = attributes.getFloat(R.styleable.RulerViewDaLong_rv_max_scale_height_ratio, 0.3f);
+        this.mMidScaleHeightRatio = attributes.getFloat(R.styleable.RulerViewDaLong_rv_mid_scale_height_ratio, 0.2f);
+        this.mMinScaleHeightRatio = attributes.getFloat(R.styleable.RulerViewDaLong_rv_min_scale_height_ratio, 0.1f);
 
-        this.isShowScaleValue = attributes.getBoolean(R.styleable.RulerViewDaLong_rv_b_show_scale_value, true);
-        this.isScaleGradient = attributes.getBoolean(R.styleable.RulerViewDaLong_rv_a_scale_gradient, true);
+        this.isShowScaleValue = attributes.getBoolean(R.styleable.RulerViewDaLong_rv_show_scale_value, true);
+        this.isScaleGradient = attributes.getBoolean(R.styleable.RulerViewDaLong_rv_scale_gradient, true);
 
-        this.mMaxValue = attributes.getInteger(R.styleable.RulerViewDaLong_rv_i_max_value, 100);
-        this.mMinValue = attributes.getInteger(R.styleable.RulerViewDaLong_rv_q_min_value, 0);
-        this.mScaleBase = attributes.getInteger(R.styleable.RulerViewDaLong_rv_r_scale_base, 1);
+        this.mMaxValue = attributes.getInteger(R.styleable.RulerViewDaLong_rv_max_value, 100);
+        this.mMinValue = attributes.getInteger(R.styleable.RulerViewDaLong_rv_min_value, 0);
+        this.mScaleBase = attributes.getInteger(R.styleable.RulerViewDaLong_rv_scale_base, 1);
         //滑块的位置
-        this.mCurrentValue = attributes.getInteger(R.styleable.RulerViewDaLong_rv_e_current_value, 0);
+        this.mCurrentValue = attributes.getInteger(R.styleable.RulerViewDaLong_rv_current_value, 0);
         // Must follow the reads of min, max and mScaleBase, because it clamps against them and
         // divides by mScaleBase; a scale base of 0 throws ArithmeticException here.
         this.setCurrentValue(mCurrentValue);
-        this.mMiddleImg = BitmapFactory.decodeResource(this.getResources(), attributes.getResourceId(R.styleable.RulerViewDaLong_rv_m_middle_image, R.mipmap.icon_arrow));
+        this.mMiddleImg = BitmapFactory.decodeResource(this.getResources(), attributes.getResourceId(R.styleable.RulerViewDaLong_rv_middle_image, R.mipmap.icon_arrow));
         attributes.recycle();
         this.mScalePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.mScalePaint.setStyle(Paint.Style.STROKE);
