@@ -825,10 +825,10 @@ public class HistoryVideoLiveFragment extends RootFragment<HistoryVideoLivePrese
 
         // This cast requires the host to be VideoPlayActivity. When the host's bean has a null or
         // empty resid, the fragment arguments are used again.
-        ForFourBean test = (((VideoPlayActivity) getActivity()).getSelectedCamera());
+        ForFourBean camera = (((VideoPlayActivity) getActivity()).getSelectedCamera());
 
-        String resid = test.getResid();
-        String name = test.getName();
+        String resid = camera.getResid();
+        String name = camera.getName();
 
         if(TextUtils.isEmpty(resid)||resid.isEmpty()){
             this.resId = getArguments().getString("resId");
