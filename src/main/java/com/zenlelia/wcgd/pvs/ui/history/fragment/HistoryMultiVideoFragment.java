@@ -44,7 +44,6 @@ public class HistoryMultiVideoFragment extends RootFragment<HistoryMultiVideoPla
 
     private OrientationUtils orientationUtils;
     private GSYVideoOptionBuilder gsyVideoOptionBuilder;
-    private boolean isPlay;
     private String videoUrl;
     private String videoName;
     private int index;
@@ -115,7 +114,6 @@ public class HistoryMultiVideoFragment extends RootFragment<HistoryMultiVideoPla
                     @Override
                     public void onPrepared(String url, Object... objects) {
                         super.onPrepared(url, objects);
-                        isPlay = true;
                         LogUtils.iTag(TAG, "开始播放");
                     }
 
